@@ -1,0 +1,11 @@
+package com.obranor.train.android.event;
+
+import java.io.Serializable;
+
+/**
+ * Marker event with no fields; Serializable, so it fits Serializable extras.
+ */
+public class RefreshLiveSummaryEvent implements Serializable {
+    public RefreshLiveSummaryEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.obranor.train.android.event;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class RefreshOrderListEvent {
+    public RefreshOrderListEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.obranor.train.android.event;
+
+/**
+ * Marker event with no fields; its type alone is the signal.
+ */
+public class RefreshTrainListEvent {
+    public RefreshTrainListEvent() {
+    }
+}

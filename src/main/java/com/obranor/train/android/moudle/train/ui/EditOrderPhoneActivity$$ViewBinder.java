@@ -1,0 +1,48 @@
+package com.obranor.train.android.moudle.train.ui;
+
+import android.support.v7.widget.AppCompatEditText;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds EditOrderPhoneActivity's views by resource id. findRequiredView throws if one is missing.
+ * The back and update views each get a field plus a debounced click that goes to onViewClicked.
+ */
+public class EditOrderPhoneActivity$$ViewBinder<T extends EditOrderPhoneActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131755481, "field 'mMasterBtnBack' and method 'onViewClicked'");
+    target.mMasterBtnBack = finder.castView(view, 2131755481, "field 'mMasterBtnBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, 2131755483, "field 'mMasterTitle'");
+    target.mMasterTitle = finder.castView(view, 2131755483, "field 'mMasterTitle'");
+    view = finder.findRequiredView(source, 2131755485, "field 'mMasterBtnUpdate' and method 'onViewClicked'");
+    target.mMasterBtnUpdate = finder.castView(view, 2131755485, "field 'mMasterBtnUpdate'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, 2131755307, "field 'mEditText'");
+    target.mEditText = finder.castView(view, 2131755307, "field 'mEditText'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mMasterBtnBack = null;
+    target.mMasterTitle = null;
+    target.mMasterBtnUpdate = null;
+    target.mEditText = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.obranor.train.android.moudle.trainplan.event;
+
+/**
+ * Marker event with no fields, posted just before the full plan list opens.
+ */
+public class RefreshTrainListAllEvent {
+}
