@@ -1,0 +1,7 @@
+package com.obranor.train.android.moudle.certification.bean;
+
+import java.io.Serializable;
+
+public class IdentificationListBean implements Serializable {
+    public static class DataBean implements Serializable { }
+}

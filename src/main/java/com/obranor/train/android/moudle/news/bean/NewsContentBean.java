@@ -1,0 +1,6 @@
+package com.obranor.train.android.moudle.news.bean;
+
+import java.io.Serializable;
+
+public class NewsContentBean implements Serializable {
+}

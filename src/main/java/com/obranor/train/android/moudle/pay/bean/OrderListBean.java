@@ -1,0 +1,6 @@
+package com.obranor.train.android.moudle.pay.bean;
+
+import java.io.Serializable;
+
+public class OrderListBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.obranor.train.android.moudle.train.bean;
+
+import java.io.Serializable;
+
+public class CommentCountBean implements Serializable {
+}

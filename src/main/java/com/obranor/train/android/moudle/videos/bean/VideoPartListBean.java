@@ -1,0 +1,6 @@
+package com.obranor.train.android.moudle.videos.bean;
+
+import java.io.Serializable;
+
+public class VideoPartListBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.obranor.train.android.moudle.vip.bean;
+
+import java.io.Serializable;
+
+public class VipListBean implements Serializable {
+}

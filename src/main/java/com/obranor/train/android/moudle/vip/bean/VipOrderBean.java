@@ -1,0 +1,7 @@
+package com.obranor.train.android.moudle.vip.bean;
+
+import java.io.Serializable;
+
+public class VipOrderBean implements Serializable {
+    public static class DataBean implements Serializable { }
+}
