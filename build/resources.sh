@@ -27,5 +27,5 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -F "$T/resources.ap_"
 abs="$(cd "$T" && pwd)"
-printf 'android_resource_apk=%s/resources.ap_\nandroid_custom_package=com.obranor.train.android\n' "$abs" \
+printf 'android_resource_apk=%s/resources.ap_\nandroid_merged_manifest=%s/src/main/AndroidManifest.xml\nandroid_custom_package=com.obranor.train.android\n' "$abs" "$(pwd)" \
   > "$T/test-classes/com/android/tools/test_config.properties"

@@ -85,7 +85,7 @@ public class StubServer {
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     /** Verify codes sent, by phone or email: tests read them through lastCode. */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
-    /** Objects uploaded by the storage (OSS) PUT, by path. */
+    /** Objects uploaded by the storage (OSS) PUT, by key. */
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
@@ -214,8 +214,8 @@ public class StubServer {
         return codes.get(account);
     }
 
-    public byte[] object(String path) {
-        return objects.get(path);
+    public byte[] object(String key) {
+        return objects.get(key);
     }
 
     // ---- plumbing
@@ -233,17 +233,19 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        // the storage SDK writes "//key", which getPath would read as a host
+        String key = URLDecoder.decode(exchange.getRequestURI().toString().replaceFirst("^/+", "").replaceFirst("\\?.*$", ""), "UTF-8");
         byte[] body = readAll(exchange.getRequestBody());
         try {
             if ("PUT".equals(exchange.getRequestMethod())) {
-                objects.put(path, body);
+                objects.put(key, body);
                 exchange.getResponseHeaders().add("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
                 exchange.getResponseHeaders().add("x-oss-request-id", UUID.randomUUID().toString());
                 send(exchange, 200, new byte[0], null);
                 return;
             }
-            if ("GET".equals(exchange.getRequestMethod()) && objects.containsKey(path)) {
-                send(exchange, 200, objects.get(path), "application/octet-stream");
+            if ("GET".equals(exchange.getRequestMethod()) && objects.containsKey(key)) {
+                send(exchange, 200, objects.get(key), "application/octet-stream");
                 return;
             }
             Route route = routes.get(path);

@@ -151,7 +151,7 @@ public class BindPhoneEmailActivity extends BaseActivity implements IBindPhoneOr
                 timerUtil.stopTimer();
                 finish();
                 break;
-            case R.id.send_verify_btn:
+            case R.id.btn_send_verify:
                 // The trimmed field text replaces any prefilled value, so the code goes to what is
                 // typed now.
                 data = mPhoneOrEmailTxt.getText().toString().trim();

@@ -91,7 +91,7 @@ public class ChooseSkillActivity extends BaseActivity implements IAccountView, I
             case R.id.master_btn_back:
                 finish();
                 break;
-            case R.id.btn_finish:
+            case R.id.master_btn_update:
                 if(isPrivate){
                     // Joins names with "、"; for example ["A","B"] gives "A、B、", cut to "A、B". An
                     // empty list stays "" and skips the cut.

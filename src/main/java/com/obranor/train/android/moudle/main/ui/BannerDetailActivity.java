@@ -147,7 +147,7 @@ public class BannerDetailActivity extends BaseActivity {
     @OnClick({R.id.back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.master_btn_back:
                 finish();
                 break;
         }

@@ -34,7 +34,7 @@ public class NewsPresenterImpl {
     public void getNewsList(Context context, Object tag, String thread, String pageNum, String pageSize) {
         // initMap supplies the base parameters first. Keys put afterwards replace any base key of
         // the same name, and the TreeMap keeps all keys sorted by name.
-        TreeMap<String, Object> paramMap = OkgoUtils.initMap(context);
+        TreeMap<String, String> paramMap = OkgoUtils.initMap(context);
         // Page and size travel as the caller's strings, with no parsing or range check. The
         // activity counts pages from 0.
         paramMap.put("page", pageNum);
@@ -91,7 +91,7 @@ public class NewsPresenterImpl {
      * @param content
      */
     public void sendComment(Context context, Object tag, String thread, String articleId, String content) {
-        TreeMap<String, Object> paramMap = OkgoUtils.initMap(context);
+        TreeMap<String, String> paramMap = OkgoUtils.initMap(context);
         // Content is forwarded as typed. The empty-input check is done by the caller before this
         // is reached.
         paramMap.put("content", content);
@@ -117,7 +117,7 @@ public class NewsPresenterImpl {
      */
     public void getNewsCommentList(Context context, Object tag, String thread, String targetType,
                                    String targetId, String pageNum, String pageSize) {
-        TreeMap<String, Object> paramMap = OkgoUtils.initMap(context);
+        TreeMap<String, String> paramMap = OkgoUtils.initMap(context);
         // targetType picks what the comments belong to. The news screen always passes "3".
         paramMap.put("targetType", targetType);
         paramMap.put("targetId", targetId);

@@ -313,7 +313,7 @@ public class NewsListActivity extends BaseActivity implements INewsView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
-            case R.id.master_title_back:
+            case R.id.master_btn_back:
                 finish();
                 break;
         }

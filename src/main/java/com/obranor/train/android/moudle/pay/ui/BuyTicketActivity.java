@@ -400,7 +400,7 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
     @OnClick({R.id.master_back_iv, R.id.pay_tv, R.id.edit_phone_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.master_back_iv:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.pay_tv:

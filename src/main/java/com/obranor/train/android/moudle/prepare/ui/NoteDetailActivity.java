@@ -162,7 +162,7 @@ public class NoteDetailActivity extends BaseActivity implements BaseBottomDialog
     @OnClick({R.id.btn_back, R.id.btn_play, R.id.btn_menu})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_back:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.btn_play:

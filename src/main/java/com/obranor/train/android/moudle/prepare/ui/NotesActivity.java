@@ -156,7 +156,7 @@ public class NotesActivity extends BaseActivity implements NoteListAdapter.IVide
     @OnClick({R.id.btn_back, R.id.action_add_note})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_back:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.action_add_note:

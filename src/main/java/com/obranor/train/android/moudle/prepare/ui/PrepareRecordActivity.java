@@ -65,7 +65,7 @@ public class PrepareRecordActivity extends BaseActivity {
     @OnClick({R.id.btn_back, R.id.tv_duration_current, R.id.tv_note_duration_current, R.id.tv_train_duration_current})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_back:
+            case R.id.master_btn_back:
                 // Closes this screen and returns to the caller.
                 finish();
                 break;

@@ -1,6 +1,24 @@
 package com.obranor.train.android.moudle.scan.event;
 
-import java.io.Serializable;
+/**
+ * Posted when a training is picked in the training list dialog; the check-in screen switches to
+ * it.
+ */
+public class UpdateAttenderEvent {
 
-public class UpdateAttenderEvent implements Serializable {
+    private int trainId;
+    private String title;
+
+    public UpdateAttenderEvent(int trainId, String title) {
+        this.trainId = trainId;
+        this.title = title;
+    }
+
+    public int getTrainId() {
+        return trainId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -242,7 +242,7 @@ public class AddressSelectActivity extends BaseActivity {
     @OnClick({R.id.btn_back, R.id.select_container, R.id.btn_confirm, R.id.select_set_address_txt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_back:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.select_container:

@@ -145,7 +145,7 @@ public class SchoolListActivity extends BaseActivity implements ISchoolSearchVie
     @OnClick(R.id.btn_back)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_back:
+            case R.id.master_btn_back:
                 finish();
                 break;
             default:

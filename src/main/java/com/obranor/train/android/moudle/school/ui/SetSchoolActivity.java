@@ -98,7 +98,7 @@ public class SetSchoolActivity extends BaseActivity {
     @OnClick(R.id.btn_next)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_next:
+            case R.id.set_school_btn_next:
                 String keyWord = mSearchTxt.getText().toString();
                 // The keyword is saved and also sent as the "keyword" extra. That key must match
                 // the one SchoolSearchResultActivity reads.

@@ -85,7 +85,7 @@ public class AboutUsActivity extends BaseActivity implements ICheckUpdateView {
     @OnClick({R.id.master_btnBack, R.id.appLogo_iv, R.id.toMarket_tv, R.id.checkUpdate_tv, R.id.phoneService_tv, R.id.phone_tv, R.id.wechatService_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.master_btnBack:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.appLogo_iv:

@@ -80,10 +80,10 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView {
     @OnClick({R.id.master_btnBack, R.id.master_subtitle})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.master_btnBack:
+            case R.id.master_btn_back:
                 finish();
                 break;
-            case R.id.master_subtitle:
+            case R.id.master_btn_update:
                 // Trimmed again here, matching the check that controls the button's visibility.
                 String content = mFeedbackContentEt.getText().toString().trim();
                 // The activity serves as both context and request tag; the cache key is empty.

@@ -56,7 +56,7 @@ public class TrainManagerActivity extends BaseActivity implements IScanCodeView,
     @OnClick({R.id.back, R.id.train_list, R.id.check_ticket})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.master_btn_back:
                 finish();
                 break;
             case R.id.check_ticket:

@@ -1,0 +1,14 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.opensdk, not served): WeChat's answer to a
+// request, handed to the app's IWXAPIEventHandler.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+    }
+
+    public int errCode;
+    public String errStr;
+}
