@@ -195,6 +195,37 @@ public class StubServer {
         return out;
     }
 
+    /**
+     * A new account: table "users" holds {id, password, passwordValidated, userProfile (the app's
+     * UserProfileBean), vipList}; table "teachers" holds a user's school memberships {userId, school}.
+     */
+    public synchronized JsonObject createUser(String phone, String email, String password) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("phone", phone);
+        profile.addProperty("email", email);
+        JsonObject user = new JsonObject();
+        user.addProperty("password", password);
+        user.addProperty("passwordValidated", password != null);
+        user.add("userProfile", profile);
+        user.add("vipList", new JsonArray());
+        insert("users", user);
+        profile.addProperty("id", user.get("id").getAsInt());
+        return user;
+    }
+
+    /** What a login answers (the app's LoginSucessBean.DataBean), with a new token. */
+    public JsonObject loginData(JsonObject user) {
+        JsonObject account = new JsonObject();
+        account.add("id", user.get("id"));
+        account.add("passwordValidated", user.get("passwordValidated"));
+        account.add("userProfile", user.get("userProfile"));
+        JsonObject data = new JsonObject();
+        data.addProperty("token", newToken(user.get("id").getAsInt()));
+        data.add("account", account);
+        data.add("vipList", user.get("vipList"));
+        return data;
+    }
+
     public String newToken(int userId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, userId);

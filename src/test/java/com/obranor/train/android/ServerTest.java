@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.obranor.train.android.bean.LoginSucessBean;
+import com.obranor.train.android.utils.GsonUtil;
+import com.obranor.train.android.utils.SharedPreferenceUtil;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +38,27 @@ public abstract class ServerTest {
     public static void startServer() throws Exception {
         if (server == null) server = StubServer.start(0);
         System.setProperty("train.server", server.baseUrl());
+    }
+
+    /**
+     * Stores a login, as the login screen does, of a new account on the server whose profile is
+     * complete (name, skills) and who teaches at a school; returns the server's user row.
+     */
+    public static JsonObject loginNewTeacher() {
+        JsonObject user = server.createUser("139" + (10000000 + (int) (Math.random() * 89999999)), null, "abc123");
+        JsonObject profile = user.getAsJsonObject("userProfile");
+        profile.addProperty("name", "王老师");
+        profile.addProperty("skills", "语文");
+        JsonObject school = new JsonObject();
+        school.addProperty("id", 1);
+        school.addProperty("name", "实验小学");
+        school.addProperty("type", 1);
+        JsonObject teacher = new JsonObject();
+        teacher.add("userId", user.get("id"));
+        teacher.add("school", school);
+        server.insert("teachers", teacher);
+        SharedPreferenceUtil.saveUserInfo(GsonUtil.getGsonInstance().fromJson(server.loginData(user), LoginSucessBean.DataBean.class));
+        return user;
     }
 
     /** Runs the main looper until the condition holds (HTTP replies arrive on other threads). */
