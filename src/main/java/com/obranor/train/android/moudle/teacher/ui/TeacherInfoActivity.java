@@ -81,9 +81,11 @@ public class TeacherInfoActivity extends BaseActivity implements IAccountView, I
             fillUserInfo(speaker);
         } else {
             iAccountPresenter = new AccountPresenterImpl(this);
-            // The profile comes back in onUserInfo and the school list in onTeacherListResult.
+            // The profile comes back in onUserInfo, the school list in onTeacherListResult and the
+            // honours in onTeacherHonour.
             iAccountPresenter.getUserInfo(this, this, "", "", teacherId);
             iTeacherPresenter.getTeacherUserList(this, this, "", teacherId);
+            iTeacherPresenter.getTeacherHonour(this, this, "", teacherId);
         }
 
     }

@@ -102,9 +102,6 @@ public class TrainManagerActivity extends BaseActivity implements IScanCodeView,
         // Results must be forwarded so the granted and denied callbacks and the annotated method
         // fire.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
-        // Forward results to EasyPermissions
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
