@@ -61,7 +61,7 @@ public class TrainDetailActivityTest extends TrainServerTest {
     @Test
     public void aFreeTrainingShowsItsDetailCommentCountAndEnrolButton() throws Exception {
         loginNewTeacher();
-        TrainDetailActivity detail = open(newTraining(2001));
+        TrainDetailActivity detail = open(server.where("trains", "trainId", "2001").get(0));
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.contains("小学语文阅读教学研修"));
         assertTrue(shown.contains("2099年01月01日 00:00 - 03:00"));
@@ -70,8 +70,13 @@ public class TrainDetailActivityTest extends TrainServerTest {
         assertTrue(shown.contains("3/50"));
         assertEquals("立即报名", text(detail, R.id.control_btn).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.see_ticket_btn).getVisibility());
-        // a new training has no comments: the count keeps its empty text
-        assertEquals("", text(detail, R.id.comment_count_tv).getText().toString());
+        final TextView count = text(detail, R.id.comment_count_tv);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "3".equals(count.getText().toString());
+            }
+        });
     }
 
     @Test
@@ -195,6 +200,8 @@ public class TrainDetailActivityTest extends TrainServerTest {
         loginNewTeacher();
         TrainDetailActivity detail = settled(start(TrainDetailActivity.class, new Intent().putExtra("dataId", "2004")));
         assertEquals("班主任工作经验交流", text(detail, R.id.train_title_tv).getText().toString());
+        click(detail.findViewById(R.id.finish));
+        assertTrue(detail.isFinishing());
 
         start(TrainDetailActivity.class, new Intent().putExtra("dataId", "1"));
         waitUntil(new Callable<Boolean>() {
