@@ -68,6 +68,7 @@ public class CodeLoginActivity extends BaseActivity implements ILoginView, ITeac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_code_login);
+        EventBus.getDefault().register(this);
 
         initEventAndData();
     }
@@ -198,6 +199,7 @@ public class CodeLoginActivity extends BaseActivity implements ILoginView, ITeac
     public void onDestroy() {
         // Stops the countdown before the activity is torn down.
         timerUtil.stopTimer();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -69,6 +69,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, ITe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_register);
+        EventBus.getDefault().register(this);
         initUI();
         initBtnWatchListener();
         // When offline it only dismisses loading and shows a toast; the form stays usable.
@@ -209,6 +210,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, ITe
     protected void onDestroy() {
         // Stops the countdown tied to mBtnSendVerify before the activity is torn down.
         timerUtil.stopTimer();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
