@@ -67,6 +67,17 @@ public class Accounts {
         return nextIntent(activity).getComponent().getClassName();
     }
 
+    /** The code the server sent to a phone or email, once it has. */
+    public static String codeSentTo(final StubServer server, final String account) throws Exception {
+        ServerTest.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastCode(account) != null;
+            }
+        });
+        return server.lastCode(account);
+    }
+
     /** Waits until a toast shows this text. */
     public static void waitForToast(final String text) throws Exception {
         ServerTest.waitFor(new Callable<Boolean>() {
