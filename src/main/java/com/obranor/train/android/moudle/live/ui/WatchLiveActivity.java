@@ -211,6 +211,9 @@ public class WatchLiveActivity extends BaseActivity implements InputTextDialog.I
             mOverlayCourseName.setText(trainLessonBean.getTitle());
         }
         liveUtil = new LiveUtil(this, mTimeTxt);
+        // CommentLogic's paging state is static: each live starts again from its newest comments.
+        CommentLogic.isLastPage = false;
+        CommentLogic.isFetchLoading = false;
         mCommentList = new ArrayList<>();
         mAdapter = new LiveCommentAdapter(2130968703, mCommentList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
