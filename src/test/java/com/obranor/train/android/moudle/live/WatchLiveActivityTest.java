@@ -94,8 +94,9 @@ public class WatchLiveActivityTest extends TrainServerTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.overlay_question_container).getVisibility());
         ((EditText) live.findViewById(R.id.overlay_question_txt)).setText("怎样提问更有效？");
         click(live.findViewById(R.id.overlay_question_btn_send));
-        waitForText(live, "怎样提问更有效？");
-        assertTrue(texts(live.getWindow().getDecorView()).contains("王老师: "));
+        // the typed question stays in the field until the server took it
+        waitForText(live, "王老师: ");
+        assertTrue(texts(live.findViewById(R.id.overlay_recy)).contains("怎样提问更有效？"));
         assertEquals(user.get("id"), serverComment("怎样提问更有效？").getAsJsonObject("creator").get("id"));
         assertEquals("", ((EditText) live.findViewById(R.id.overlay_question_txt)).getText().toString());
     }
