@@ -51,6 +51,7 @@ import com.obranor.train.android.utils.SharedPreferenceUtil;
 import com.obranor.train.android.utils.StringUtil;
 import com.obranor.train.android.utils.TipsUtil;
 import com.obranor.train.android.utils.ToastUtil;
+import com.obranor.train.android.utils.UploadFileUtil;
 import com.obranor.train.android.utils.UploadPictureUtil;
 import com.obranor.train.android.utils.permission.AfterPermissionGranted;
 import com.obranor.train.android.utils.permission.EasyPermissions;
@@ -314,7 +315,7 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
         degree = userProfile.getDegree();
         // Degree codes are 1-based against degreeItem. For example, code 3 shows
         // degreeItem.get(2). Zero or negative codes show the "not completed" text.
-        if (degree < degreeItem.size()&&degree>0) {
+        if (degree <= degreeItem.size()&&degree>0) {
             mUserDegreeTv.setTextColor(getResources().getColor(R.color.black));
             mUserDegreeTv.setText(degreeItem.get(degree-1));
         }else {
@@ -513,7 +514,7 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
         OSSLog.enableLog();
-        oss = new OSSClient(getApplicationContext(), "http://oss-cn-shanghai.aliyuncs.com",
+        oss = new OSSClient(getApplicationContext(), UploadFileUtil.initEndpoint(conf, "http://oss-cn-shanghai.aliyuncs.com"),
                 credentialProvider, conf);
 
     }
@@ -648,7 +649,7 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
                         }
                         fullImportantInfo(loginerBean.getAccount().getUserProfile());
                         degree = loginerBean.getAccount().getUserProfile().getDegree();
-                        if (degree < degreeItem.size()&&degree>0) {
+                        if (degree <= degreeItem.size()&&degree>0) {
                             mUserDegreeTv.setText(degreeItem.get(degree-1));
                         }
                     }

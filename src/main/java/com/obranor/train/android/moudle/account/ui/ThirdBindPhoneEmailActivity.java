@@ -78,6 +78,7 @@ public class ThirdBindPhoneEmailActivity extends BaseActivity implements IBindPh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_restrive_pwd);
+        EventBus.getDefault().register(this);
 
         // When the extra is absent, the screen runs in email mode.
         isPhone = getIntent().getBooleanExtra(INTTENT_TYPE, false);
@@ -273,6 +274,12 @@ public class ThirdBindPhoneEmailActivity extends BaseActivity implements IBindPh
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
