@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
@@ -68,6 +70,23 @@ public class AccountInfoActivityTest extends Accounts {
         assertArrayEquals(photo, server.object("avatar/" + md5 + ".jpg"));
         String url = user.getAsJsonObject("userProfile").getAsJsonObject("avatar").get("url").getAsString();
         assertEquals(url, stored().getAccount().getUserProfile().getAvatar().getUrl());
+    }
+
+    @Test
+    public void uploadsAPhotoFromTheCamera() throws Exception {
+        JsonObject user = loginNewTeacher();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AccountInfoActivity activity = start(AccountInfoActivity.class, new Intent());
+        click(activity.findViewById(R.id.rl_user_portrait));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rlTakePhoto));
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(app.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(new byte[]{9, 8, 7}));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(toast(activity.getString(R.string.ac_info_upload_success)));
+        assertTrue(user.getAsJsonObject("userProfile").has("avatar"));
     }
 
     @Test
