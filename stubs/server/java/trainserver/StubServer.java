@@ -260,6 +260,17 @@ public class StubServer {
                 for (JsonElement row : table.getValue().getAsJsonArray()) table(table.getKey()).add(row.getAsJsonObject());
             }
         }
+        // files the storage holds from the start (covers), keyed by their path under objects/
+        loadObjects(new File(file.getAbsoluteFile().getParentFile(), "objects"), "");
+    }
+
+    private void loadObjects(File dir, String prefix) throws IOException {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (f.isDirectory()) loadObjects(f, prefix + f.getName() + "/");
+            else objects.put(prefix + f.getName(), Files.readAllBytes(f.toPath()));
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -569,7 +569,7 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
                 // getFrameAtTime takes microseconds and the player position is in milliseconds.
                 // Example: 12345 ms becomes 12345000 µs. OPTION_CLOSEST asks for the frame nearest
                 // that time, not the nearest key frame.
-                Bitmap bitmap = fFmpegMediaMetadataRetriever.getFrameAtTime(player.getCurrentPosition() * 1000, FFmpegMediaMetadataRetriever.OPTION_CLOSEST);
+                Bitmap bitmap = fFmpegMediaMetadataRetriever.getFrameAtTime(player.getCurrentPosition() * 1000L, FFmpegMediaMetadataRetriever.OPTION_CLOSEST);
                 return ObranorUtil.getRoundedCornerBitmap(bitmap);
             } else {
                 if (currentVideoPartBean != null && currentVideoPartBean.getVideoCoverUrl() != null)
@@ -899,6 +899,7 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
                         // When no part matches, the first part is played.
                         if (videoPartBean == null) {
                             videoPartBean = resultBean.getData().get(0);
+                            currentVideoNum = 0;
                             lessonPartListAdapter.setPlayingIndex(0);
                         }
                         if (videoPartBean != null) {
@@ -991,6 +992,7 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
                     }
                 }
             } else {
+                dismissLoading();
                 ToastUtil.shortShow(TipsUtil.getTipsString(videoBean.getResultCode()));
             }
         }

@@ -168,6 +168,7 @@ public class PlayerActivity extends AppCompatActivity implements IVideoView {
      */
     private void initPlayer(final String url) {
         emptyView.setVisibility(View.GONE);
+        hideLoadingView();
         mAppVideoBox.setVisibility(View.VISIBLE);
         player.setPlaySource(url).startPlay();
     }
