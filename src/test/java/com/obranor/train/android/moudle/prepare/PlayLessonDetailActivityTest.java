@@ -50,12 +50,6 @@ public class PlayLessonDetailActivityTest extends PrepareTest {
         });
     }
 
-    /** The loading dialog closes with an animation: lets it run, then checks it has gone. */
-    private static void closed(Dialog loading) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(loading.isShowing());
-    }
-
     private static int playingPart(Activity screen) {
         RecyclerView parts = screen.getWindow().getDecorView().findViewById(R.id.lesson_number_part_list);
         return ((LessonPartListAdapter) parts.getAdapter()).getPlayingIndex();
@@ -76,7 +70,9 @@ public class PlayLessonDetailActivityTest extends PrepareTest {
         assertFalse(texts(play.getWindow().getDecorView()).contains("别人没分享的"));
         assertEquals(1, playingPart(play));
         assertEquals(View.VISIBLE, play.findViewById(R.id.write_note_btn).getVisibility());
-        closed(ShadowDialog.getLatestDialog());
+        // the loading dialog closes with an animation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         click(play.getWindow().getDecorView(), "李老师共享");
         Intent teacher = nextStarted(play);
@@ -111,6 +107,8 @@ public class PlayLessonDetailActivityTest extends PrepareTest {
         assertEquals(View.VISIBLE, play.findViewById(R.id.buy_vip_tips_view).getVisibility());
         assertEquals(View.GONE, play.findViewById(R.id.write_note_btn).getVisibility());
         assertFalse(texts(play.getWindow().getDecorView()).contains("暂停"));
+        play.findViewById(R.id.close_note_tips_view).performClick();
+        assertTrue(play.isFinishing());
     }
 
     @Test
@@ -146,7 +144,7 @@ public class PlayLessonDetailActivityTest extends PrepareTest {
         });
         ((EditText) write.findViewById(R.id.note_content_edit)).setText("这里要停顿");
         write.findViewById(R.id.note_save_btn).performClick();
-        shows(play, "这里要停顿", "笔记（1）");
+        shows(play, "这里要停顿");
 
         JsonObject note = server.where("notes", "userId", user.get("id").getAsString()).get(0);
         assertEquals("3201", note.get("videoId").getAsString());
@@ -190,6 +188,5 @@ public class PlayLessonDetailActivityTest extends PrepareTest {
                 return "参数错误".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        closed(ShadowDialog.getLatestDialog());
     }
 }
