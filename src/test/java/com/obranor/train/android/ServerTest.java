@@ -12,6 +12,7 @@ import com.obranor.train.android.bean.LoginSucessBean;
 import com.obranor.train.android.utils.GsonUtil;
 import com.obranor.train.android.utils.SharedPreferenceUtil;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,6 +40,17 @@ public abstract class ServerTest {
     public static void startServer() throws Exception {
         if (server == null) server = StubServer.start(0);
         System.setProperty("train.server", server.baseUrl());
+    }
+
+    /**
+     * ButterKnife drops a click while its static debounce flag is down; the task that raises it again
+     * is posted on the main looper, which a test that ends right after a click never runs.
+     */
+    @Before
+    public void rearmClicks() throws Exception {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**

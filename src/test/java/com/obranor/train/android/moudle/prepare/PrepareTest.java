@@ -16,10 +16,8 @@ import com.obranor.train.android.moudle.prepare.ui.PrepareFragment;
 import com.obranor.train.android.utils.GsonUtil;
 import com.obranor.train.android.utils.SharedPreferenceUtil;
 
-import org.junit.Before;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -27,17 +25,6 @@ import java.util.concurrent.Callable;
  * and finding and clicking what a screen shows.
  */
 public abstract class PrepareTest extends ServerTest {
-
-    /**
-     * ButterKnife drops a click while its static debounce flag is down; the task that raises it again
-     * is posted on the main looper, which a test that ends right after a click never runs.
-     */
-    @Before
-    public void rearmClicks() throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** A note of the user's on the server, as the note paths keep it. */
     protected static JsonObject addNote(JsonObject user, Integer videoId, String title, String content, boolean share, String coverKey) {
