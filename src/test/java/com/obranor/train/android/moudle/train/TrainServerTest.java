@@ -11,12 +11,7 @@ import com.obranor.train.android.ServerTest;
 import com.obranor.train.android.bean.TrainLessonBean;
 import com.obranor.train.android.utils.GsonUtil;
 
-import org.junit.Before;
 import org.robolectric.Shadows;
-
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -28,17 +23,6 @@ import java.util.concurrent.Callable;
 public abstract class TrainServerTest extends ServerTest {
 
     private static int nextId = 2900;
-
-    /**
-     * ButterKnife takes no tap until the one before has run its posted work: a test that failed
-     * mid-tap leaves the next tests none.
-     */
-    @Before
-    public void takeTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /**
      * A new training like the seeded one, with a live of its own (started five minutes ago, with
