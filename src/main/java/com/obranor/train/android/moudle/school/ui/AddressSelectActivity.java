@@ -73,7 +73,7 @@ public class AddressSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_school);
+        setContentView(R.layout.activity_address_select);
         // This key matches the one used for the result in onViewClicked, so a caller can pass the
         // last result back in to reopen the screen with it.
         addressEvent = (AddressEvent) getIntent().getSerializableExtra("school_address_obj");

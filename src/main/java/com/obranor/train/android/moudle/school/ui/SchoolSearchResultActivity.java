@@ -29,6 +29,7 @@ import com.obranor.train.android.widget.customswipe.CustomSwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -72,6 +73,7 @@ public class SchoolSearchResultActivity extends BaseActivity implements ISchoolS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_school_search_result);
+        EventBus.getDefault().register(this);
         // The key must match the extra set by SetSchoolActivity. A missing extra leaves keyWord
         // null, and it is passed on as is.
         keyWord = getIntent().getStringExtra("keyword");
@@ -251,6 +253,12 @@ public class SchoolSearchResultActivity extends BaseActivity implements ISchoolS
     @Override
     public void onTeacherUserListReuslt(TeacherUserBean teacherUserBean) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     //无网络情况的初始化

@@ -182,8 +182,5 @@ public class AboutUsActivity extends BaseActivity implements ICheckUpdateView {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding lets EasyPermissions call onPermissionsDenied and the @AfterPermissionGranted
-        // method.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }
