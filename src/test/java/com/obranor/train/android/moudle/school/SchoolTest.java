@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -160,6 +162,24 @@ public class SchoolTest extends ServerTest {
             }
         });
         assertTrue(texts(result.findViewById(R.id.search_result_recy)).contains(result.getString(R.string.not_find_fast)));
+    }
+
+    @Test
+    public void aSearchThatCannotReachTheServerShowsTheConnectionFault() throws Exception {
+        loginNewTeacher();
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        System.setProperty("train.server", "http://127.0.0.1:" + closed.getLocalPort());
+        try {
+            final SchoolSearchResultActivity result = start(SchoolSearchResultActivity.class, new Intent().putExtra("keyword", "实验"));
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return texts(result.findViewById(R.id.search_result_recy)).contains(result.getString(R.string.connect_fault));
+                }
+            });
+        } finally {
+            System.setProperty("train.server", server.baseUrl());
+        }
     }
 
     @Test
