@@ -12,8 +12,8 @@ import java.util.List;
 /**
  * Stand-in server paths: schools, news, certification, feedback, version, logout.
  * Tables: "schools" {id, name, type, address{province, city, region, detail}}; "articles" {id,
- * title, coverList (storage keys), content (HTML), publishTime, readCount, praiseCount};
- * "praises" {articleId, userId}; "comments" {id, targetType, targetId, type (1 system message),
+ * title, coverList (keys of pictures the storage holds, as stubs/server/objects/news/), content
+ * (HTML), publishTime, readCount, praiseCount}; "praises" {articleId, userId}; "comments" {id, targetType, targetId, type (1 system message),
  * content, createTime, creator{name, avatar}}; "identifications" {id, userId, type (1 teacher,
  * 2 school), status (1 in review, 2 approved, 3 failed), result (why it failed), userProfile,
  * the object keys}; "feedbacks" {userId, content, createTime}; "versions" {versionCode,
