@@ -1,11 +1,13 @@
 // Stand-in for Umeng share and sign-in (com.umeng.socialize, not served). Sign-in and sharing go
-// through the platforms' own apps, which this stand-in cannot reach: it reports none of them as
-// installed, and a sign-in asked for ends in onError with a "not installed" error.
+// through the platforms' own apps, which this stand-in cannot reach: a platform counts as installed
+// when the device holds its app's package (none does unless put there), and a sign-in asked for
+// ends in onError with a "not installed" error.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -25,9 +27,15 @@ public class UMShareAPI {
         return instance;
     }
 
-    /** Whether the platform's app can be used here: never, in this stand-in. */
+    /** Whether the device holds the platform's app. */
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        String app = platform == SHARE_MEDIA.QQ ? "com.tencent.mobileqq" : platform == SHARE_MEDIA.SINA ? "com.sina.weibo" : "com.tencent.mm";
+        try {
+            activity.getPackageManager().getPackageInfo(app, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Signs in with the platform and hands its profile to the listener; here it fails. */
