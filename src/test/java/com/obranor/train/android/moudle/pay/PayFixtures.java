@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obranor.train.android.ServerTest;
 import com.obranor.train.android.bean.LoginSucessBean;
 import com.obranor.train.android.bean.TrainLessonBean;
@@ -26,6 +28,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,6 +188,35 @@ public abstract class PayFixtures extends ServerTest {
     /** Runs the work posted for the next moment (the screens close 900 ms after a success mark). */
     public static void later(long millis) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Calls a server path as the stored login, as the app does; returns the answer. */
+    public static JsonObject post(String path, String form) throws Exception {
+        return postAs(((LoginSucessBean.DataBean) SharedPreferenceUtil.getUserInfo()).getToken(), path, form);
+    }
+
+    public static JsonObject postAs(String token, String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write((form + "&token=" + token).getBytes("UTF-8"));
+        return new JsonParser().parse(new InputStreamReader(connection.getInputStream(), "UTF-8")).getAsJsonObject();
+    }
+
+    /** A new order of the training, as the buy screen asks for it; returns its number. */
+    public static String order(JsonObject train) throws Exception {
+        return post("/api/train/order/generate", "zone=86&phone=13812345678&trainId=" + train.get("trainId")).getAsJsonObject("data").get("orderNo").getAsString();
+    }
+
+    /** The row of the list at that adapter position, once laid out. */
+    public static View row(final RecyclerView list, final int position) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                later(20);
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static List<JsonObject> rows(String table, String field, Object value) {

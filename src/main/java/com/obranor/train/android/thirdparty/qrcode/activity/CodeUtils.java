@@ -9,6 +9,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -53,7 +54,13 @@ public class CodeUtils {
             Result result = new MultiFormatReader().decode(binaryBitmap, hints);
             return result.getText();
         } catch (NotFoundException e) {
-            return null;
+            // zxing's single-code finder misses some QR codes whose data looks like a finder
+            // pattern; its multi-code finder reads them
+            try {
+                return new QRCodeMultiReader().decodeMultiple(binaryBitmap, hints)[0].getText();
+            } catch (NotFoundException again) {
+                return null;
+            }
         }
     }
 }
