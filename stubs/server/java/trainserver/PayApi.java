@@ -31,6 +31,7 @@ class PayApi {
 
     static final int PARAM_ERROR = 7;
     static final int ORDER_OVERTIME = 60;
+    static final int HAS_TICKET = 61;
     static final int CODE_ERROR = 106;
     static final int CODE_USED = 122;
     static final long PAY_TIME = 30 * 60 * 1000L;
@@ -46,6 +47,9 @@ class PayApi {
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject train = train(s, req.param("trainId"));
                 if (train == null) return StubServer.fail(PARAM_ERROR, "no such training");
+                for (JsonObject ticket : tickets(s, user)) {
+                    if (str(ticket.getAsJsonObject("target"), "id").equals(str(train, "trainId"))) return StubServer.fail(HAS_TICKET, "already enrolled");
+                }
                 JsonObject price = train.has("price") && train.get("price").isJsonObject() ? train.getAsJsonObject("price") : new JsonObject();
                 double current = price.has("current") ? price.get("current").getAsDouble() : 0;
                 JsonObject product = new JsonObject();
