@@ -13,8 +13,7 @@ import java.util.List;
 /**
  * Stand-in server paths: training detail, enrolment, sharing, comments, live rooms, honours.
  * Tables: "trains" (the app's TrainLessonBean; a running live is {"live": {"liveId"}}),
- * "tickets" (the app's TicketBaseBean: {id, name, startTime, endTime, status 1 valid, order,
- * owner (UserProfileBean), target {id = trainId}}), "comments" ({id, targetType 1 training /
+ * "tickets" and "orders" (PayApi's), "comments" ({id, targetType 1 training /
  * 2 live, targetId, type 1 system / 2 user, content, createTime, creator {id, name, realName,
  * avatar}}), "lives" ({id, trainId, startTime, viewers [user ids], ended, deadTime}),
  * "honours" ({id, userProfileId, department {name, icon}, place {name}}), "honourTypes" ({value,
@@ -46,10 +45,7 @@ class TrainApi {
             public Object handle(StubServer.Req req) {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
-                JsonObject order = null;
-                for (JsonObject o : s.where("orders", "orderNo", String.valueOf(req.param("orderNo")))) {
-                    if (user.get("id").equals(o.get("userId"))) order = o;
-                }
+                JsonObject order = PayApi.order(s, user, req.param("orderNo"));
                 if (order == null) return StubServer.fail(BAD_PARAM, "no such order");
                 JsonObject product = order.getAsJsonObject("product");
                 JsonObject train = product == null ? null : train(s, product.get("dataId").getAsString());
@@ -59,7 +55,7 @@ class TrainApi {
                 if (price(train) > 0 && order.get("status").getAsInt() != 2) {
                     return StubServer.fail(BAD_PARAM, "order not paid");
                 }
-                return StubServer.ok(issueTicket(s, user, train, order));
+                return StubServer.ok(PayApi.issueTicket(s, user, train, order));
             }
         });
         s.route("/api/share/detail", new StubServer.Route() {
@@ -219,21 +215,6 @@ class TrainApi {
             }
         }
         return null;
-    }
-
-    /** Gives the user a ticket of the training, bought with the order (may be null). */
-    static synchronized JsonObject issueTicket(StubServer s, JsonObject user, JsonObject train, JsonObject order) {
-        JsonObject target = new JsonObject();
-        target.add("id", train.get("trainId"));
-        JsonObject ticket = new JsonObject();
-        ticket.add("name", train.get("title"));
-        ticket.add("startTime", train.get("startTime"));
-        ticket.add("endTime", train.get("endTime"));
-        ticket.addProperty("status", 1);
-        ticket.add("order", order == null ? JsonNull.INSTANCE : order);
-        ticket.add("owner", user.get("userProfile"));
-        ticket.add("target", target);
-        return s.insert("tickets", ticket);
     }
 
     private static double price(JsonObject train) {

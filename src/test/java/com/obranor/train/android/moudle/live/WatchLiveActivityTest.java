@@ -70,11 +70,11 @@ public class WatchLiveActivityTest extends TrainServerTest {
     public void aRunningLivePlaysWithItsCommentsOnlineCountAndTimer() throws Exception {
         final WatchLiveActivity live = watch(2003).get();
         waitForText(live, "老师好");
+        waitForText(live, "1人在线");
         List<String> shown = texts(live.getWindow().getDecorView());
         assertTrue(shown.contains("课堂提问的艺术（直播）"));
         assertTrue(shown.contains("系统消息: "));
         assertTrue(shown.contains("直播开始了"));
-        assertTrue(shown.contains("1人在线"));
         assertTrue(((TextView) live.findViewById(R.id.time_txt)).getText().length() > 0);
         assertTrue(live().getAsJsonArray("viewers").contains(user.get("id")));
         waitUntil(new Callable<Boolean>() {
@@ -128,6 +128,9 @@ public class WatchLiveActivityTest extends TrainServerTest {
     public void pushesBringNewCommentsAndTheOnlineCount() throws Exception {
         WatchLiveActivity live = watch(2003).get();
         waitForText(live, "1人在线");
+        waitForText(live, "老师好");
+        // the first look for older comments, once the list has shown
+        pass(1500);
         JsonObject comment = new JsonObject();
         comment.addProperty("targetType", 2);
         comment.add("targetId", live().get("id"));

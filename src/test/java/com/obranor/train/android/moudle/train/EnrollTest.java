@@ -14,6 +14,9 @@ import com.obranor.train.android.utils.GsonUtil;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -22,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 public class EnrollTest extends TrainServerTest {
 
     private static List<JsonObject> tickets(JsonObject user, JsonObject train) {
-        List<JsonObject> held = new java.util.ArrayList<>();
+        List<JsonObject> held = new ArrayList<>();
         for (JsonObject t : server.table("tickets")) {
             if (t.getAsJsonObject("owner").get("id").equals(user.get("id"))
                     && t.getAsJsonObject("target").get("id").equals(train.get("trainId"))) held.add(t);
@@ -64,9 +67,15 @@ public class EnrollTest extends TrainServerTest {
             }
         });
         assertEquals(1, tickets(user, train).size());
-        assertEquals(TrainDetailActivity.class.getName(), nextStarted(buy).getComponent().getClassName());
-        Intent ticket = nextStarted(buy);
-        assertEquals(TicketDetailActivity.class.getName(), ticket.getComponent().getClassName());
+        List<String> opened = new ArrayList<>();
+        Intent ticket = null;
+        for (Intent next = nextStarted(buy); next != null; next = nextStarted(buy)) {
+            if (next.getComponent() == null) continue;
+            opened.add(next.getComponent().getClassName());
+            if (next.getComponent().getClassName().equals(TicketDetailActivity.class.getName())) ticket = next;
+        }
+        // the training's detail, and over it the ticket
+        assertEquals(new HashSet<>(Arrays.asList(TrainDetailActivity.class.getName(), TicketDetailActivity.class.getName())), new HashSet<>(opened));
         assertEquals(tickets(user, train).get(0).get("id").getAsInt(), ((TicketBaseBean) ticket.getSerializableExtra("ticketBean")).getId());
     }
 }

@@ -3,7 +3,9 @@ package com.obranor.train.android.moudle.train;
 import android.Manifest;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.obranor.train.android.R;
+import com.obranor.train.android.bean.UnfinishTrainBean;
 import com.obranor.train.android.moudle.scan.ui.ScanCodeActivity;
 import com.obranor.train.android.moudle.train.ui.EditOrderPhoneActivity;
 import com.obranor.train.android.moudle.train.ui.MapWebActivity;
@@ -20,9 +22,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -39,8 +39,11 @@ public class TrainManagerActivityTest extends TrainServerTest {
     }
 
     @Test
-    public void checkingTicketsAsksForTheCameraThenListsTheTrainingsToCheck() throws Exception {
+    public void checkingTicketsAsksForTheCameraThenScansForTheSchoolsTrainings() throws Exception {
         loginNewTeacher();
+        // an offline training of the school the new teacher teaches at
+        JsonObject train = newTraining(2001);
+        train.addProperty("schoolName", "实验小学");
         final TrainManagerActivity manager = start(TrainManagerActivity.class, new Intent());
         click(manager.findViewById(R.id.check_ticket));
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(manager).getLastRequestedPermission();
@@ -48,14 +51,17 @@ public class TrainManagerActivityTest extends TrainServerTest {
 
         Shadows.shadowOf(manager.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         manager.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        // a new teacher has no offline training of the school to check in
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "暂无培训".equals(ShadowToast.getTextOfLatestToast());
+        Intent scan = null;
+        for (long end = System.currentTimeMillis() + 10000; scan == null && System.currentTimeMillis() < end; ) {
+            pass(50);
+            // the permission request went out as an intent of its own
+            for (Intent next = nextStarted(manager); next != null; next = nextStarted(manager)) {
+                if (next.getComponent() != null) scan = next;
             }
-        });
-        assertEquals(1, ShadowToast.shownToastCount());
+        }
+        assertEquals(ScanCodeActivity.class.getName(), scan.getComponent().getClassName());
+        UnfinishTrainBean list = (UnfinishTrainBean) scan.getSerializableExtra("unfinish_list");
+        assertTrue(list.getData().size() >= 1);
     }
 
     @Test
