@@ -2,6 +2,7 @@ package com.obranor.train.android.moudle.train;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obranor.train.android.R;
@@ -59,6 +60,12 @@ public class EnrollTest extends TrainServerTest {
         intent.putExtras(bundle);
         final BuyTicketActivity buy = start(BuyTicketActivity.class, intent);
         waitForText(buy, "小学语文阅读教学研修");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) buy.findViewById(R.id.tellphone_tv)).length() > 0;
+            }
+        });
         click(buy.findViewById(R.id.pay_tv));
         waitUntil(new Callable<Boolean>() {
             @Override
