@@ -15,7 +15,8 @@ import java.util.List;
  * Tables: "trains" (the app's TrainLessonBean; a running live is {"live": {"liveId"}}),
  * "tickets" and "orders" (PayApi's), "comments" ({id, targetType 1 training /
  * 2 live, targetId, type 1 system / 2 user, content, createTime, creator {id, name, realName,
- * avatar}}), "lives" ({id, trainId, startTime, viewers [user ids], ended, deadTime}),
+ * avatar}}), "lives" ({id, trainId, startTime, viewers [user ids], ended, deadTime: the live
+ * ends when its speaker leaves or stops reporting it alive}),
  * "honours" ({id, userProfileId, department {name, icon}, place {name}}), "honourTypes" ({value,
  * name}).
  */
@@ -120,7 +121,7 @@ class TrainApi {
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject live = s.byId("lives", req.intParam("liveId", 0));
                 if (live == null || isBlank(req.param("content"))) return StubServer.fail(BAD_PARAM, "no live or no content");
-                if (live.get("ended").getAsBoolean()) return StubServer.fail(LIVE_ENDED, "live ended");
+                if (!alive(live)) return StubServer.fail(LIVE_ENDED, "live ended");
                 return StubServer.ok(addComment(s, user, "2", req.param("liveId"), req.param("content")));
             }
         });
@@ -133,7 +134,7 @@ class TrainApi {
                 if (train == null) return StubServer.fail(BAD_PARAM, "no such training");
                 JsonObject live = runningLive(s, train);
                 if (live == null) return StubServer.fail(LIVE_ENDED, "live ended");
-                JsonArray viewers = live.getAsJsonArray("viewers");
+                JsonArray viewers = viewers(live);
                 if (!viewers.contains(user.get("id"))) viewers.add(user.get("id"));
                 JsonObject data = new JsonObject();
                 data.add("liveId", live.get("id"));
@@ -147,10 +148,10 @@ class TrainApi {
             public Object handle(StubServer.Req req) {
                 JsonObject live = s.byId("lives", req.intParam("liveId", 0));
                 if (live == null) return StubServer.fail(BAD_PARAM, "no such live");
-                if (live.get("ended").getAsBoolean()) return StubServer.fail(LIVE_ENDED, "live ended");
+                if (!alive(live)) return StubServer.fail(LIVE_ENDED, "live ended");
                 JsonObject data = new JsonObject();
                 data.add("startTime", live.get("startTime"));
-                data.addProperty("userCount", live.getAsJsonArray("viewers").size());
+                data.addProperty("userCount", viewers(live).size());
                 return StubServer.ok(data);
             }
         });
@@ -167,7 +168,7 @@ class TrainApi {
                     live.addProperty("ended", true);
                     train.add("live", JsonNull.INSTANCE);
                 } else {
-                    live.getAsJsonArray("viewers").remove(user.get("id"));
+                    viewers(live).remove(user.get("id"));
                 }
                 return StubServer.ok(JsonNull.INSTANCE);
             }
@@ -178,7 +179,7 @@ class TrainApi {
                 if (req.user() == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject live = s.byId("lives", req.intParam("liveId", 0));
                 if (live == null) return StubServer.fail(BAD_PARAM, "no such live");
-                if (live.get("ended").getAsBoolean()) return StubServer.fail(LIVE_ENDED, "live ended");
+                if (!alive(live)) return StubServer.fail(LIVE_ENDED, "live ended");
                 live.addProperty("deadTime", System.currentTimeMillis() + DEAD_TIME);
                 return StubServer.ok(JsonNull.INSTANCE);
             }
@@ -227,7 +228,19 @@ class TrainApi {
         JsonElement live = train.get("live");
         if (live == null || live.isJsonNull()) return null;
         JsonObject row = s.byId("lives", live.getAsJsonObject().get("liveId").getAsInt());
-        return row == null || row.get("ended").getAsBoolean() ? null : row;
+        return row == null || !alive(row) ? null : row;
+    }
+
+    /** A live runs until its speaker ends it or stops reporting it alive (dead time). */
+    private static boolean alive(JsonObject live) {
+        return !(live.has("ended") && live.get("ended").getAsBoolean())
+                && !(live.has("deadTime") && live.get("deadTime").getAsLong() < System.currentTimeMillis());
+    }
+
+    /** The users watching a live. */
+    private static JsonArray viewers(JsonObject live) {
+        if (!live.has("viewers")) live.add("viewers", new JsonArray());
+        return live.getAsJsonArray("viewers");
     }
 
     /** The comments on a target, oldest first. */

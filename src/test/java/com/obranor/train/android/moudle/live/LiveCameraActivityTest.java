@@ -24,7 +24,8 @@ public class LiveCameraActivityTest extends TrainServerTest {
         JsonObject train = newTraining(2003);
         train.add("speakerUserProfileId", speaker.get("id"));
         final JsonObject live = server.byId("lives", train.getAsJsonObject("live").get("liveId").getAsInt());
-        live.addProperty("deadTime", 0);
+        final long deadTime = System.currentTimeMillis() + 60000;
+        live.addProperty("deadTime", deadTime);
         live.getAsJsonArray("viewers").add(2202);
 
         Activity plan = Robolectric.buildActivity(Activity.class).setup().get();
@@ -37,7 +38,7 @@ public class LiveCameraActivityTest extends TrainServerTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return live.get("deadTime").getAsLong() > System.currentTimeMillis();
+                return live.get("deadTime").getAsLong() > deadTime;
             }
         });
 

@@ -31,6 +31,7 @@ public abstract class TrainServerTest extends ServerTest {
     protected static JsonObject newTraining(int seedTrainId) {
         JsonObject train = server.where("trains", "trainId", "" + seedTrainId).get(0).deepCopy();
         train.addProperty("trainId", ++nextId);
+        train.addProperty("id", nextId);
         if (!train.get("live").isJsonNull()) {
             JsonObject live = server.byId("lives", train.getAsJsonObject("live").get("liveId").getAsInt()).deepCopy();
             live.remove("id");
