@@ -36,7 +36,6 @@ public class BuyTicketTest extends ServerTest {
 
     @Before
     public void buyer() throws Exception {
-        TempTrainDetail.install();
         user = PayFixtures.loginBuyer();
     }
 

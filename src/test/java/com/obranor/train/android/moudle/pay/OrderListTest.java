@@ -37,7 +37,6 @@ public class OrderListTest extends ServerTest {
 
     @Before
     public void buyer() throws Exception {
-        TempTrainDetail.install();
         user = PayFixtures.loginBuyer();
     }
 
