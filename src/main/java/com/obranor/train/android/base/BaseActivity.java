@@ -20,6 +20,7 @@ import com.obranor.train.android.moudle.version.presenter.CheckUpdatePresenterIm
 import com.obranor.train.android.moudle.version.presenter.ICheckUpdatePresenter;
 import com.obranor.train.android.moudle.version.view.ICheckUpdateView;
 import com.obranor.train.android.utils.TipsUtil;
+import com.obranor.train.android.utils.OkgoUtils;
 import com.obranor.train.android.utils.ToastUtil;
 import com.obranor.train.android.utils.permission.EasyPermissions;
 
@@ -165,6 +166,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkgoUtils.cancelTag(this);
         dismissLoading();
         ButterKnife.unbind(this);
         App.getInstance().removeActivity(this);

@@ -66,6 +66,19 @@ public class OkgoUtils {
         return base.replaceAll("/+$", "") + path;
     }
 
+    /**
+     * Cancels the requests sent with this tag (a screen cancels its own when it is destroyed): they
+     * call back nothing.
+     */
+    public static void cancelTag(Object tag) {
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+    }
+
     public static void downloadJson(String url, Object tag, String cacheKey, Map<String, String> params, final NetCallBack callBack) {
         FormBody.Builder body = new FormBody.Builder();
         if (params != null) {
@@ -77,11 +90,11 @@ public class OkgoUtils {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                EventBus.getDefault().post(new DisconnectEvent());
+                if (!call.isCanceled()) EventBus.getDefault().post(new DisconnectEvent());
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(final Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     response.close();
                     EventBus.getDefault().post(new DisconnectEvent());
@@ -91,7 +104,7 @@ public class OkgoUtils {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callBack.onJsonResult(json);
+                        if (!call.isCanceled()) callBack.onJsonResult(json);
                     }
                 });
             }
