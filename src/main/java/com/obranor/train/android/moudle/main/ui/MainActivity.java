@@ -29,6 +29,7 @@ import com.obranor.train.android.app.App;
 import com.obranor.train.android.base.BaseActivity;
 import com.obranor.train.android.bean.UserProfileBean;
 import com.obranor.train.android.event.HideRedPointEvent;
+import com.obranor.train.android.event.RefreshMeVipEvent;
 import com.obranor.train.android.event.RefreshTicketCountEvent;
 import com.obranor.train.android.event.RefreshTipsEvent;
 import com.obranor.train.android.event.RefreshTrainListEvent;
@@ -115,6 +116,8 @@ public class MainActivity extends BaseActivity implements ITeacherView {
         //注册网络监听广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        // PushHandle sends "refresh_vip" while this screen runs; the Me tab then shows the new VIP state.
+        intentFilter.addAction("refresh_vip");
         networkChangeReceive = new NetworkChangeReceive();
         // Registered here and unregistered in onDestroy; the two must stay paired or the receiver
         // outlives the activity.
@@ -454,6 +457,10 @@ public class MainActivity extends BaseActivity implements ITeacherView {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if ("refresh_vip".equals(intent.getAction())) {
+                EventBus.getDefault().post(new RefreshMeVipEvent());
+                return;
+            }
             // Reads the current state rather than the intent extras, so only whether a network is
             // available right now matters.
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context
