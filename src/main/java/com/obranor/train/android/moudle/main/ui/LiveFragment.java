@@ -162,7 +162,7 @@ public class LiveFragment extends StatedFragment implements ITrainingView {
             }
             page = 0;
             isSwipeRefresh = true;
-            // The fourth argument is 1 for a fresh load and 2 for load-more.
+            // The fourth argument is the training type: 1, live trainings.
             iTrainingPresenter.getTrainingList(getContext(), this, "", 1, page, PAGESIZE);
         }
 
@@ -210,7 +210,7 @@ public class LiveFragment extends StatedFragment implements ITrainingView {
                         if (mTrainLessonsAdapter.getData().size() >= PAGESIZE && !isLastPage) {
                             mTrainLessonsAdapter.getFooterLayout().setVisibility(View.VISIBLE);
                             // Pre-increment: with page at 0, this requests page 1.
-                            iTrainingPresenter.getTrainingList(getContext(), this, "", 2, ++page, PAGESIZE);
+                            iTrainingPresenter.getTrainingList(getContext(), this, "", 1, ++page, PAGESIZE);
                             // Called right after sending the request, before any response arrives.
                             mTrainLessonsAdapter.loadMoreComplete();
                         } else {
