@@ -124,8 +124,9 @@ public class TrainPlanAdapter extends BaseQuickAdapter<TrainLessonBean, BaseView
                                 public void onClickItem(int item, String clickItem, Dialog dialog) {
                                     // The menu closes before the chosen action runs.
                                     bottomMenuDialog.dismiss();
+                                    // Item 1 is the "直播即将开始" notice; 2 starts the live, 3 opens the detail.
                                     switch (item) {
-                                        case 1:
+                                        case 2:
                                             ((BaseActivity) mContext).showLoading();
                                             // The context doubles as the request tag and cacheKey
                                             // is empty. The trainId and title are read at the
@@ -133,7 +134,7 @@ public class TrainPlanAdapter extends BaseQuickAdapter<TrainLessonBean, BaseView
                                             // reply can use them.
                                             mPresenter.startLiveLink(mContext, mContext, "", dataBeanList.get(helper.getAdapterPosition()).getTrainId() + "", dataBeanList.get(helper.getAdapterPosition()).getTitle());
                                             break;
-                                        case 2:
+                                        case 3:
                                             //详情
                                             judgeDetail(dataBean);
                                             break;
