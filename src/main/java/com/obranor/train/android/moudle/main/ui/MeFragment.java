@@ -146,6 +146,8 @@ public class MeFragment extends StatedFragment implements ICertificationView, IT
             }
             // The result arrives in onTeacherListResult.
             iTeacherPresenter.getTeacherUserList(getContext(), getContext(),"");
+            // The user's honours fill the auth icons (onTeacherHonour).
+            iTeacherPresenter.getTeacherHonour(getContext(), getContext(), "", user.getAccount().getUserProfile().getId() + "");
         }
 
         // When offline at creation, the host's loading indicator is dismissed at once.
