@@ -1,0 +1,164 @@
+package com.obranor.train.android.moudle.main;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obranor.train.android.R;
+import com.obranor.train.android.bean.TrainLessonBean;
+import com.obranor.train.android.moudle.main.ui.BannerDetailActivity;
+import com.obranor.train.android.moudle.main.ui.MainActivity;
+import com.obranor.train.android.moudle.pay.ui.BuyTicketActivity;
+import com.obranor.train.android.moudle.train.ui.TrainDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class IndexFragmentTest extends MainTest {
+
+    private static View shown(final MainActivity main, final int id) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(id).getVisibility() == View.VISIBLE;
+            }
+        });
+        return main.findViewById(id);
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bannerShowsTheAdsAndATapOpensTheAdPage() throws Exception {
+        loginNewTeacher();
+        MainActivity main = startMain();
+        ViewGroup banner = (ViewGroup) shown(main, R.id.main_index___adrecy);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        assertEquals(server.where("ads", "type", "1").size(), pages.getAdapter().getCount());
+        click(pages.getChildAt(0));
+        Intent ad = nextStarted(main);
+        assertEquals(BannerDetailActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/ad/1000", ad.getStringExtra(BannerDetailActivity.BANNER_URL));
+    }
+
+    @Test
+    public void popUpAdShowsOncePerAdAndUser() throws Exception {
+        loginNewTeacher();
+        MainActivity main = startMain();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        Dialog pop = ShadowDialog.getLatestDialog();
+        click(pop.findViewById(R.id.main_index_layout___include_banner_image));
+        assertFalse(pop.isShowing());
+        Intent ad = nextStarted(main);
+        assertEquals(BannerDetailActivity.class.getName(), ad.getComponent().getClassName());
+        assertTrue(ad.getStringExtra(BannerDetailActivity.BANNER_URL).startsWith(server.baseUrl() + "/ad/"));
+
+        // the same ad is not shown to this user again; a new ad is
+        startMain();
+        settle(1500);
+        assertEquals(pop, ShadowDialog.getLatestDialog());
+        JsonObject newAd = new JsonObject();
+        newAd.addProperty("type", 3);
+        newAd.addProperty("url", "https://portal.example/appoint");
+        JsonObject image = new JsonObject();
+        image.addProperty("url", "/img/ad-new.png");
+        newAd.add("image", image);
+        server.insert("ads", newAd);
+        main = startMain();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.main_index_layout___include_banner_image));
+        assertTrue(nextStarted(main).getBooleanExtra(BannerDetailActivity.ISAPPOINT, false));
+    }
+
+    @Test
+    public void liveCardShowsATrainingOnAirAndOpensIt() throws Exception {
+        loginNewTeacher();
+        MainActivity main = startMain();
+        shown(main, R.id.main_index_layout___living_full_container);
+        assertEquals(main.getString(R.string.base_see_all) + "(" + server.where("trains", "type", "1").size() + ")",
+                text(main, R.id.main_index_layout___living_txt_all));
+        assertTrue(text(main, R.id.train_time_tv).startsWith("已直播 "));
+        click(main.findViewById(R.id.main_index_layout___living_full_container));
+        TrainLessonBean live = (TrainLessonBean) nextStarted(main).getSerializableExtra("trainLessonBean");
+        assertNotNull(live.getLive());
+        assertEquals(live.getTitle(), text(main, R.id.main_index_layout___live_train_title));
+        assertEquals(live.getAttenderCount() + "人", text(main, R.id.main_index_layout___living_live_watch_count));
+
+        click(main.findViewById(R.id.main_index_layout___living_txt_all));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.tabs)).getCurrentItem());
+    }
+
+    @Test
+    public void trainingPreviewListsThreeAndOpensDetailOrEnrolment() throws Exception {
+        JsonObject user = loginNewTeacher();
+        JsonObject open = addTrain(2, "首页报名中的培训", 2240000000000L, 7001);
+        enrol(user, addTrain(2, "首页已报名的培训", 2230000000000L, 7001));
+        MainActivity main = startMain();
+        shown(main, R.id.main_index___train_fullcontainer);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.main_index_layout___train_rv);
+        waitRows(list, 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(main.getString(R.string.base_see_all) + "(" + server.where("trains", "type", "2").size() + ")", text(main, R.id.main_index___trainall));
+
+        TextView enrolled = (TextView) row(list, 1, R.id.item_index_train_item_btn_apply);
+        assertEquals(main.getString(R.string.train_apply_success), enrolled.getText().toString());
+        assertFalse(enrolled.isEnabled());
+        TextView apply = (TextView) row(list, 0, R.id.item_index_train_item_btn_apply);
+        assertEquals(main.getString(R.string.train_apply), apply.getText().toString());
+        click(apply);
+        Intent buy = nextStarted(main);
+        assertEquals(BuyTicketActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(open.get("title").getAsString(), ((TrainLessonBean) buy.getSerializableExtra("trainLessonBean")).getTitle());
+        click(row(list, 0, R.id.item_train_lesson_rl));
+        Intent detail = nextStarted(main);
+        assertEquals(TrainDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(open.get("trainId").getAsInt(), ((TrainLessonBean) detail.getSerializableExtra("trainLessonBean")).getTrainId());
+    }
+
+    @Test
+    public void withTheServerDownEachTabShowsItsNetworkTip() throws Exception {
+        loginNewTeacher();
+        String server = System.getProperty("train.server");
+        System.setProperty("train.server", "http://127.0.0.1:9");
+        try {
+            final MainActivity main = startMain();
+            shown(main, R.id.main_index___empty_container);
+            assertEquals(View.GONE, main.findViewById(R.id.main_index___content_container).getVisibility());
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return texts(main.findViewById(R.id.rv_index_course)).contains(main.getString(R.string.network_disconnect_toast_tips))
+                            && texts(main.findViewById(R.id.trainLessonList)).contains(main.getString(R.string.network_error));
+                }
+            });
+        } finally {
+            System.setProperty("train.server", server);
+        }
+    }
+}

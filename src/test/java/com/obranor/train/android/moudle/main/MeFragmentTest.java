@@ -1,0 +1,70 @@
+package com.obranor.train.android.moudle.main;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.obranor.train.android.R;
+import com.obranor.train.android.bean.LoginSucessBean;
+import com.obranor.train.android.moudle.account.ui.AccountInfoActivity;
+import com.obranor.train.android.moudle.certification.ui.ChooseCertificationActivity;
+import com.obranor.train.android.moudle.main.ui.MainActivity;
+import com.obranor.train.android.moudle.pay.ui.OrderListActivity;
+import com.obranor.train.android.moudle.school.ui.SchoolListActivity;
+import com.obranor.train.android.moudle.settings.ui.FeedBackActivity;
+import com.obranor.train.android.moudle.settings.ui.SettingsActivity;
+import com.obranor.train.android.moudle.ticket.ui.TicketListActivity;
+import com.obranor.train.android.moudle.vip.ui.BuyVipActivity;
+import com.obranor.train.android.utils.GsonUtil;
+import com.obranor.train.android.utils.SharedPreferenceUtil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MeFragmentTest extends MainTest {
+
+    private static Intent tap(MainActivity main, int id) {
+        click(main.findViewById(id));
+        return nextStarted(main);
+    }
+
+    @Test
+    public void meTabShowsTheUserAndItsLinksOpenTheirScreens() throws Exception {
+        loginNewTeacher();
+        MainActivity main = startMain();
+        click(main.findViewById(R.id.id_me_ll));
+        assertEquals("王老师", ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.tips_view).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.authed_view).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.vip_time_txt).getVisibility());
+        Intent buy = tap(main, R.id.btn_buy);
+        assertEquals(BuyVipActivity.class.getName(), buy.getComponent().getClassName());
+        assertFalse(buy.getBooleanExtra(BuyVipActivity.TYPE, true));
+
+        int[] links = {R.id.guide_img, R.id.account_set_layout, R.id.auth_view_layout, R.id.account_order_layout,
+                R.id.trains_views, R.id.school_view, R.id.feed_back_layout, R.id.buy_vip_Click};
+        Class<?>[] screens = {AccountInfoActivity.class, SettingsActivity.class, ChooseCertificationActivity.class,
+                OrderListActivity.class, TicketListActivity.class, SchoolListActivity.class, FeedBackActivity.class, BuyVipActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            assertEquals(screens[i].getName(), tap(main, links[i]).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void expiredVipOffersRenewalAndARealNameShowsTheBadge() throws Exception {
+        JsonObject user = loginNewTeacher();
+        user.getAsJsonObject("userProfile").addProperty("isRealName", true);
+        user.add("vipList", GsonUtil.getGsonInstance().fromJson("[{\"vipProductType\":1,\"expired\":true,\"endTime\":1000000000000}]", JsonArray.class));
+        SharedPreferenceUtil.saveUserInfo(GsonUtil.getGsonInstance().fromJson(server.loginData(user), LoginSucessBean.DataBean.class));
+        MainActivity main = startMain();
+        assertEquals(main.getString(R.string.free_vip), ((TextView) main.findViewById(R.id.btn_buy)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.vip_time_txt).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.authed_view).getVisibility());
+        assertTrue(tap(main, R.id.buy_vip_Click).getBooleanExtra(BuyVipActivity.TYPE, false));
+    }
+}

@@ -1,0 +1,111 @@
+package com.obranor.train.android.moudle.main;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obranor.train.android.R;
+import com.obranor.train.android.bean.TrainLessonBean;
+import com.obranor.train.android.bean.TeacherBean;
+import com.obranor.train.android.moudle.live.ui.WatchLiveActivity;
+import com.obranor.train.android.moudle.main.ui.MainActivity;
+import com.obranor.train.android.moudle.pay.ui.BuyTicketActivity;
+import com.obranor.train.android.moudle.teacher.ui.TeacherInfoActivity;
+import com.obranor.train.android.moudle.train.ui.TrainDetailActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The trainings tab (offline trainings) and the live tab (live trainings): 20 a page.
+ */
+public class TrainingTabsTest extends MainTest {
+
+    /**
+     * Stops a scroll at the end of the list (all its rows are laid out) and waits until it holds
+     * this many trainings.
+     */
+    private static void scrollToEnd(final RecyclerView list, final int trainings) throws Exception {
+        list.smoothScrollBy(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == trainings;
+            }
+        });
+    }
+
+    private static String started(MainActivity main) {
+        return nextStarted(main).getComponent().getClassName();
+    }
+
+    @Test
+    public void trainingsTabPagesOfflineTrainingsAndRoutesTheStateButton() throws Exception {
+        JsonObject user = loginNewTeacher();
+        for (int i = 0; i < 18; i++) addTrain(2, "线下培训" + i, 2100000000000L + i, 7001);
+        JsonObject enrolled = addTrain(2, "已报名的线下培训", 2200000000000L, 7001);
+        enrol(user, enrolled);
+        JsonObject closed = addTrain(2, "报名已截止的线下培训", 2190000000000L, 7001);
+        closed.addProperty("enrollEndTime", 1000000000000L);
+        MainActivity main = startMain();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_index_course);
+        int all = server.where("trains", "type", "2").size();
+        waitRows(list, 20);
+        assertEquals(main.getString(R.string.title_train), ((TextView) main.findViewById(R.id.master_title)).getText().toString());
+        TextView state = (TextView) row(list, 0, R.id.train_state_btn);
+        assertEquals("已报名", state.getText().toString());
+        click(state);
+        assertEquals(TrainDetailActivity.class.getName(), started(main));
+        assertEquals("已结束", ((TextView) row(list, 1, R.id.train_state_btn)).getText().toString());
+        click(row(list, 1, R.id.train_state_btn));
+        assertEquals(TrainDetailActivity.class.getName(), started(main));
+        assertEquals("报名", ((TextView) row(list, 2, R.id.train_state_btn)).getText().toString());
+        click(row(list, 2, R.id.train_state_btn));
+        Intent buy = nextStarted(main);
+        assertEquals(BuyTicketActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("线下培训17", ((TrainLessonBean) buy.getSerializableExtra("trainLessonBean")).getTitle());
+
+        scrollToEnd(list, Math.min(all, 40));
+    }
+
+    @Test
+    public void liveTabPagesLiveTrainingsOnlyAndRoutesLiveRows() throws Exception {
+        JsonObject user = loginNewTeacher();
+        for (int i = 0; i < 20; i++) addTrain(1, "直播培训" + i, 2100000000000L + i, 7001);
+        JsonObject onAir = addTrain(1, "正在直播的培训", 2300000000000L, 7003);
+        JsonObject live = new JsonObject();
+        live.addProperty("liveId", 77);
+        onAir.add("live", live);
+        onAir.addProperty("speakerRealName", true);
+        enrol(user, onAir);
+        MainActivity main = startMain();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.trainLessonList);
+        int all = server.where("trains", "type", "1").size();
+        waitRows(list, 20);
+        TextView state = (TextView) row(list, 0, R.id.train_state_btn);
+        assertEquals(main.getString(R.string.train_living), state.getText().toString());
+        click(state);
+        Intent watch = nextStarted(main);
+        assertEquals(WatchLiveActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals(onAir.get("id").getAsInt(), ((TrainLessonBean) watch.getSerializableExtra("lessonBean")).getTrainId());
+        click(row(list, 0, R.id.speaker_avatar_img));
+        Intent teacher = nextStarted(main);
+        assertEquals(TeacherInfoActivity.class.getName(), teacher.getComponent().getClassName());
+        assertEquals(7003, ((TeacherBean) teacher.getSerializableExtra("speaker")).getId());
+        click(row(list, 1, R.id.train_state_btn));
+        assertEquals(BuyTicketActivity.class.getName(), started(main));
+
+        scrollToEnd(list, Math.min(all, 40));
+        for (Object train : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            assertEquals(1, ((TrainLessonBean) train).getType());
+        }
+    }
+}
