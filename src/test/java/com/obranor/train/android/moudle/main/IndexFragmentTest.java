@@ -117,8 +117,8 @@ public class IndexFragmentTest extends MainTest {
     @Test
     public void trainingPreviewListsThreeAndOpensDetailOrEnrolment() throws Exception {
         JsonObject user = loginNewTeacher();
-        JsonObject open = addTrain(2, "首页报名中的培训", 2240000000000L, 7001);
-        enrol(user, addTrain(2, "首页已报名的培训", 2230000000000L, 7001));
+        JsonObject open = addTrain(2, "首页报名中的培训", 4100000000000L, 7001);
+        enrol(user, addTrain(2, "首页已报名的培训", 4000000000000L, 7001));
         MainActivity main = startMain();
         shown(main, R.id.main_index___train_fullcontainer);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.main_index_layout___train_rv);

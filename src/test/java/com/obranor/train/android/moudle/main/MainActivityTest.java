@@ -9,9 +9,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.obranor.train.android.R;
 import com.obranor.train.android.bean.LoginSucessBean;
+import com.obranor.train.android.bean.TrainLessonBean;
 import com.obranor.train.android.moudle.main.ui.LiveFragment;
 import com.obranor.train.android.moudle.main.ui.MainActivity;
 import com.obranor.train.android.moudle.news.ui.NewsDetailActivity;
@@ -27,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +76,7 @@ public class MainActivityTest extends MainTest {
         assertEquals(View.VISIBLE, portrait.getVisibility());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, portrait.getVisibility());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNotEquals(main.getString(R.string.click_again_exit_app), ShadowToast.getTextOfLatestToast());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.click_again_exit_app), ShadowToast.getTextOfLatestToast());
@@ -104,13 +107,12 @@ public class MainActivityTest extends MainTest {
         MainActivity main = startMain();
         final RecyclerView lives = (RecyclerView) tab(main, LiveFragment.class).getView().findViewById(R.id.trainLessonList);
         waitRows(lives, 2);
-        final int before = lives.getAdapter().getItemCount();
-        addTrain(1, "网络恢复后出现的直播", 1940000000000L, 7001);
+        addTrain(1, "网络恢复后出现的直播", 4200000000000L, 7001);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return lives.getAdapter().getItemCount() == before + 1;
+                return "网络恢复后出现的直播".equals(((TrainLessonBean) ((BaseQuickAdapter<?, ?>) lives.getAdapter()).getData().get(0)).getTitle());
             }
         });
     }

@@ -5,7 +5,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
+import com.obranor.train.android.R;
 import com.obranor.train.android.ServerTest;
 import com.obranor.train.android.moudle.main.ui.MainActivity;
 import com.obranor.train.android.moudle.teacher.bean.HonourListBean;
@@ -64,6 +67,15 @@ public abstract class MainTest extends ServerTest {
     protected static View row(RecyclerView list, int position, int id) {
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         return id == 0 ? item : item.findViewById(id);
+    }
+
+    /** The view of the laid-out row that shows this training's title. */
+    protected static View row(RecyclerView list, String title, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.train_name);
+            if (name != null && title.equals(name.getText().toString())) return list.getChildAt(i).findViewById(id);
+        }
+        throw new AssertionError("no row " + title);
     }
 
     /** A training on the server (the app's TrainLessonBean), open for enrolment. */

@@ -51,27 +51,30 @@ public class TrainingTabsTest extends MainTest {
     public void trainingsTabPagesOfflineTrainingsAndRoutesTheStateButton() throws Exception {
         JsonObject user = loginNewTeacher();
         for (int i = 0; i < 18; i++) addTrain(2, "线下培训" + i, 2100000000000L + i, 7001);
-        JsonObject enrolled = addTrain(2, "已报名的线下培训", 2200000000000L, 7001);
-        enrol(user, enrolled);
-        JsonObject closed = addTrain(2, "报名已截止的线下培训", 2190000000000L, 7001);
-        closed.addProperty("enrollEndTime", 1000000000000L);
+        enrol(user, addTrain(2, "已报名的线下培训", 3000000000000L, 7001));
+        addTrain(2, "报名已截止的线下培训", 3000000000001L, 7001).addProperty("enrollEndTime", 1000000000000L);
+        addTrain(2, "报名中的线下培训", 3000000000002L, 7001);
         MainActivity main = startMain();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_index_course);
         int all = server.where("trains", "type", "2").size();
         waitRows(list, 20);
         assertEquals(main.getString(R.string.title_train), ((TextView) main.findViewById(R.id.master_title)).getText().toString());
-        TextView state = (TextView) row(list, 0, R.id.train_state_btn);
+        TextView state = (TextView) row(list, "已报名的线下培训", R.id.train_state_btn);
         assertEquals("已报名", state.getText().toString());
         click(state);
         assertEquals(TrainDetailActivity.class.getName(), started(main));
-        assertEquals("已结束", ((TextView) row(list, 1, R.id.train_state_btn)).getText().toString());
-        click(row(list, 1, R.id.train_state_btn));
+        state = (TextView) row(list, "报名已截止的线下培训", R.id.train_state_btn);
+        assertEquals("已结束", state.getText().toString());
+        click(state);
         assertEquals(TrainDetailActivity.class.getName(), started(main));
-        assertEquals("报名", ((TextView) row(list, 2, R.id.train_state_btn)).getText().toString());
-        click(row(list, 2, R.id.train_state_btn));
+        state = (TextView) row(list, "报名中的线下培训", R.id.train_state_btn);
+        assertEquals("报名", state.getText().toString());
+        click(state);
         Intent buy = nextStarted(main);
         assertEquals(BuyTicketActivity.class.getName(), buy.getComponent().getClassName());
-        assertEquals("线下培训17", ((TrainLessonBean) buy.getSerializableExtra("trainLessonBean")).getTitle());
+        assertEquals("报名中的线下培训", ((TrainLessonBean) buy.getSerializableExtra("trainLessonBean")).getTitle());
+        click(row(list, "报名中的线下培训", R.id.content_v));
+        assertEquals(TrainDetailActivity.class.getName(), started(main));
 
         scrollToEnd(list, Math.min(all, 40));
     }
@@ -80,27 +83,27 @@ public class TrainingTabsTest extends MainTest {
     public void liveTabPagesLiveTrainingsOnlyAndRoutesLiveRows() throws Exception {
         JsonObject user = loginNewTeacher();
         for (int i = 0; i < 20; i++) addTrain(1, "直播培训" + i, 2100000000000L + i, 7001);
-        JsonObject onAir = addTrain(1, "正在直播的培训", 2300000000000L, 7003);
+        JsonObject onAir = addTrain(1, "正在直播的培训", 3000000000000L, 7003);
         JsonObject live = new JsonObject();
         live.addProperty("liveId", 77);
         onAir.add("live", live);
-        onAir.addProperty("speakerRealName", true);
         enrol(user, onAir);
+        addTrain(1, "报名中的直播培训", 3000000000001L, 7001);
         MainActivity main = startMain();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.trainLessonList);
         int all = server.where("trains", "type", "1").size();
         waitRows(list, 20);
-        TextView state = (TextView) row(list, 0, R.id.train_state_btn);
+        TextView state = (TextView) row(list, "正在直播的培训", R.id.train_state_btn);
         assertEquals(main.getString(R.string.train_living), state.getText().toString());
         click(state);
         Intent watch = nextStarted(main);
         assertEquals(WatchLiveActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals(onAir.get("id").getAsInt(), ((TrainLessonBean) watch.getSerializableExtra("lessonBean")).getTrainId());
-        click(row(list, 0, R.id.speaker_avatar_img));
+        click(row(list, "正在直播的培训", R.id.speaker_avatar_img));
         Intent teacher = nextStarted(main);
         assertEquals(TeacherInfoActivity.class.getName(), teacher.getComponent().getClassName());
         assertEquals(7003, ((TeacherBean) teacher.getSerializableExtra("speaker")).getId());
-        click(row(list, 1, R.id.train_state_btn));
+        click(row(list, "报名中的直播培训", R.id.train_state_btn));
         assertEquals(BuyTicketActivity.class.getName(), started(main));
 
         scrollToEnd(list, Math.min(all, 40));
