@@ -15,12 +15,15 @@ import com.obranor.train.android.moudle.pay.ui.OrderListActivity;
 import com.obranor.train.android.moudle.school.ui.SchoolListActivity;
 import com.obranor.train.android.moudle.settings.ui.FeedBackActivity;
 import com.obranor.train.android.moudle.settings.ui.SettingsActivity;
+import com.obranor.train.android.moudle.teacher.bean.TeacherUserBean;
 import com.obranor.train.android.moudle.ticket.ui.TicketListActivity;
 import com.obranor.train.android.moudle.vip.ui.BuyVipActivity;
 import com.obranor.train.android.utils.GsonUtil;
 import com.obranor.train.android.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +42,14 @@ public class MeFragmentTest extends MainTest {
         MainActivity main = startMain();
         click(main.findViewById(R.id.id_me_ll));
         assertEquals("王老师", ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString());
+        // the user's schools are fetched and kept
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SharedPreferenceUtil.getNoCreateTeacherUser() != null;
+            }
+        });
+        assertEquals("实验小学", ((TeacherUserBean) SharedPreferenceUtil.getNoCreateTeacherUser()).getData().get(0).getSchool().getName());
         assertEquals(View.GONE, main.findViewById(R.id.tips_view).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.authed_view).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.vip_time_txt).getVisibility());
