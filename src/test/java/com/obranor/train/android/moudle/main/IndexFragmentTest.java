@@ -14,6 +14,7 @@ import com.obranor.train.android.bean.TrainLessonBean;
 import com.obranor.train.android.moudle.main.ui.BannerDetailActivity;
 import com.obranor.train.android.moudle.main.ui.MainActivity;
 import com.obranor.train.android.moudle.pay.ui.BuyTicketActivity;
+import com.obranor.train.android.moudle.prepare.ui.PlayLessonDetailActivity;
 import com.obranor.train.android.moudle.train.ui.TrainDetailActivity;
 
 import org.junit.Test;
@@ -139,6 +140,22 @@ public class IndexFragmentTest extends MainTest {
         Intent detail = nextStarted(main);
         assertEquals(TrainDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(open.get("trainId").getAsInt(), ((TrainLessonBean) detail.getSerializableExtra("trainLessonBean")).getTrainId());
+    }
+
+    @Test
+    public void preparationPreviewShowsThreeCoursewaresAndOpensOne() throws Exception {
+        loginNewTeacher();
+        MainActivity main = startMain();
+        shown(main, R.id.main_index_layout___preparation_funnelcontainer);
+        int coursewares = server.table("coursewares").size();
+        assertEquals(main.getString(R.string.base_see_all) + "(" + coursewares + ")", text(main, R.id.main_index_layout___preparation_txt_all));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.main_index_layout___preparation_rv);
+        waitRows(list, Math.min(3, coursewares));
+        assertEquals(Math.min(3, coursewares), list.getAdapter().getItemCount());
+        click(row(list, 0, R.id.cancel_view));
+        assertEquals(PlayLessonDetailActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        click(main.findViewById(R.id.main_index_layout___preparation_txt_all));
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.tabs)).getCurrentItem());
     }
 
     @Test
