@@ -13,6 +13,7 @@ import com.obranor.train.android.R;
 import com.obranor.train.android.bean.TrainLessonBean;
 import com.obranor.train.android.moudle.main.ui.BannerDetailActivity;
 import com.obranor.train.android.moudle.main.ui.MainActivity;
+import com.obranor.train.android.moudle.news.ui.NewsListActivity;
 import com.obranor.train.android.moudle.pay.ui.BuyTicketActivity;
 import com.obranor.train.android.moudle.prepare.ui.PlayLessonDetailActivity;
 import com.obranor.train.android.moudle.train.ui.TrainDetailActivity;
@@ -156,6 +157,30 @@ public class IndexFragmentTest extends MainTest {
         assertEquals(PlayLessonDetailActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         click(main.findViewById(R.id.main_index_layout___preparation_txt_all));
         assertEquals(3, ((ViewPager) main.findViewById(R.id.tabs)).getCurrentItem());
+    }
+
+    @Test
+    public void newsPreviewListsTheArticlesAndOpensTheNewsList() throws Exception {
+        loginNewTeacher();
+        MainActivity main = startMain();
+        int articles = server.table("articles").size();
+        shown(main, R.id.main_index___news_container);
+        assertEquals(main.getString(R.string.base_see_all) + "(" + articles + ")", text(main, R.id.main_index___news_all));
+        assertEquals(Math.min(articles, 40), ((RecyclerView) main.findViewById(R.id.main_index___news_rv)).getAdapter().getItemCount());
+        assertEquals(articles < 10 ? View.GONE : View.VISIBLE, main.findViewById(R.id.main_index___news_watch_recy_all_container).getVisibility());
+        click(main.findViewById(R.id.main_index___news_all));
+        assertEquals(NewsListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        for (int i = articles; i < 10; i++) {
+            JsonObject article = new JsonObject();
+            article.addProperty("title", "资讯" + i);
+            article.addProperty("publishTime", 1700000000000L + i);
+            article.addProperty("readCount", i);
+            server.insert("articles", article);
+        }
+        main = startMain();
+        click(shown(main, R.id.main_index___news_watch_recy_all_container).findViewById(R.id.main_index___news_btn_all));
+        assertEquals(NewsListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obranor.train.android.R;
 import com.obranor.train.android.bean.LoginSucessBean;
+import com.obranor.train.android.event.RefreshUserInfo;
 import com.obranor.train.android.moudle.account.ui.AccountInfoActivity;
 import com.obranor.train.android.moudle.certification.ui.ChooseCertificationActivity;
 import com.obranor.train.android.moudle.main.ui.MainActivity;
@@ -21,6 +22,7 @@ import com.obranor.train.android.moudle.vip.ui.BuyVipActivity;
 import com.obranor.train.android.utils.GsonUtil;
 import com.obranor.train.android.utils.SharedPreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
@@ -77,5 +79,34 @@ public class MeFragmentTest extends MainTest {
         assertEquals(View.GONE, main.findViewById(R.id.vip_time_txt).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.authed_view).getVisibility());
         assertTrue(tap(main, R.id.buy_vip_Click).getBooleanExtra(BuyVipActivity.TYPE, false));
+    }
+
+    @Test
+    public void anApprovedRealNameIsShownAndStored() throws Exception {
+        JsonObject user = loginNewTeacher();
+        JsonObject identification = new JsonObject();
+        identification.add("userId", user.get("id"));
+        identification.addProperty("type", 1);
+        identification.addProperty("status", 2);
+        JsonObject profile = new JsonObject();
+        profile.addProperty("name", "王真名");
+        profile.addProperty("identityCard", "110101199001011234");
+        identification.add("userProfile", profile);
+        server.insert("identifications", identification);
+        final MainActivity main = startMain();
+        assertEquals(View.GONE, main.findViewById(R.id.authed_view).getVisibility());
+        // a push said the user's data changed
+        SharedPreferenceUtil.setUpdateUserInfo(true);
+        EventBus.getDefault().post(new RefreshUserInfo());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.authed_view).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("2", SharedPreferenceUtil.getIdentificationStatus());
+        LoginSucessBean.DataBean stored = (LoginSucessBean.DataBean) SharedPreferenceUtil.getUserInfo();
+        assertEquals("王真名", stored.getAccount().getUserProfile().getName());
+        assertTrue(stored.getAccount().getUserProfile().getIsRealName());
     }
 }
