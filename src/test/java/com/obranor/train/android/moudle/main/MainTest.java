@@ -96,14 +96,16 @@ public abstract class MainTest extends ServerTest {
         return train;
     }
 
-    /** Gives the user a ticket to the training (a row of the app's TicketBaseBean). */
+    /** Gives the user a valid ticket to the training (a row of the app's TicketBaseBean). */
     protected static void enrol(JsonObject user, JsonObject train) {
-        JsonObject owner = new JsonObject();
-        owner.add("id", user.get("id"));
         JsonObject target = new JsonObject();
         target.add("id", train.get("id"));
         JsonObject ticket = new JsonObject();
-        ticket.add("owner", owner);
+        ticket.add("name", train.get("title"));
+        ticket.add("startTime", train.get("startTime"));
+        ticket.add("endTime", train.get("endTime"));
+        ticket.addProperty("status", 1);
+        ticket.add("owner", user.get("userProfile").deepCopy());
         ticket.add("target", target);
         server.insert("tickets", ticket);
     }

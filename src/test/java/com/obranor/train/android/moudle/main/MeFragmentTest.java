@@ -40,9 +40,15 @@ public class MeFragmentTest extends MainTest {
 
     @Test
     public void meTabShowsTheUserAndItsLinksOpenTheirScreens() throws Exception {
-        loginNewTeacher();
-        MainActivity main = startMain();
+        enrol(loginNewTeacher(), addTrain(2, "我的车票的培训", 2100000000000L, 7001));
+        final MainActivity main = startMain();
         click(main.findViewById(R.id.id_me_ll));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(((TextView) main.findViewById(R.id.ticket_count)).getText().toString());
+            }
+        });
         assertEquals("王老师", ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString());
         // the user's schools are fetched and kept
         waitFor(new Callable<Boolean>() {
