@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stand-in server paths: ads, training lists, live lists, my trainings, starting my live.
  * Tables: "ads" {id, type (1 banner, 3 pop-up), url, image{url}}; "trains" (the app's
- * TrainLessonBean JSON, with id = trainId; "live" {liveId} while on air); "lives" {id, trainId,
+ * TrainLessonBean JSON, found by trainId; "live" {liveId} while on air); "lives" {id, trainId,
  * pushUrl, startTime}; a user is enrolled in a training when "tickets" holds a row
  * {owner{id}, target{id}} (the app's TicketBaseBean) of that user and training. Picture and page
  * addresses that start with "/" are on this server. Lists page from 0.
@@ -89,11 +89,12 @@ class MainApi {
             public Object handle(StubServer.Req req) {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "请先登录");
-                JsonObject train = s.byId("trains", req.intParam("trainId", 0));
+                List<JsonObject> found = s.where("trains", "trainId", req.param("trainId"));
+                JsonObject train = found.isEmpty() ? null : found.get(0);
                 if (train == null || train.get("type").getAsInt() != 1) return StubServer.fail(3, "没有这个直播培训");
                 if (!isSpeaker(user, train)) return StubServer.fail(4, "只有讲师可以开始直播");
                 JsonObject live = new JsonObject();
-                live.addProperty("trainId", train.get("id").getAsInt());
+                live.add("trainId", train.get("trainId"));
                 live.addProperty("startTime", System.currentTimeMillis());
                 synchronized (s) {
                     s.insert("lives", live);
@@ -143,11 +144,14 @@ class MainApi {
 
     private static boolean enrolled(StubServer s, JsonObject user, JsonObject train) {
         for (JsonObject ticket : s.table("tickets")) {
-            if (ticket.has("owner") && ticket.has("target")
-                    && ticket.getAsJsonObject("owner").get("id").getAsInt() == user.get("id").getAsInt()
-                    && ticket.getAsJsonObject("target").get("id").getAsInt() == train.get("id").getAsInt()) return true;
+            if (ticket.has("owner") && ticket.has("target") && id(ticket.getAsJsonObject("owner")).equals(id(user))
+                    && id(ticket.getAsJsonObject("target")).equals(train.get("trainId").getAsString())) return true;
         }
         return false;
+    }
+
+    private static String id(JsonObject row) {
+        return row.has("id") && !row.get("id").isJsonNull() ? row.get("id").getAsString() : "";
     }
 
     private static boolean isSpeaker(JsonObject user, JsonObject train) {

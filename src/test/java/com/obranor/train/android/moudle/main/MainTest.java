@@ -99,7 +99,7 @@ public abstract class MainTest extends ServerTest {
     /** Gives the user a valid ticket to the training (a row of the app's TicketBaseBean). */
     protected static void enrol(JsonObject user, JsonObject train) {
         JsonObject target = new JsonObject();
-        target.add("id", train.get("id"));
+        target.add("id", train.get("trainId"));
         JsonObject ticket = new JsonObject();
         ticket.add("name", train.get("title"));
         ticket.add("startTime", train.get("startTime"));
