@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.obranor.train.android.R;
 import com.obranor.train.android.bean.TrainLessonBean;
@@ -21,6 +22,7 @@ import com.obranor.train.android.moudle.train.ui.TrainDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +40,15 @@ public class IndexFragmentTest extends MainTest {
             }
         });
         return main.findViewById(id);
+    }
+
+    /** Where the list shows this training. */
+    private static int position(RecyclerView list, JsonObject train) {
+        List<?> trains = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < trains.size(); i++) {
+            if (((TrainLessonBean) trains.get(i)).getTrainId() == train.get("trainId").getAsInt()) return i;
+        }
+        throw new AssertionError("not listed: " + train);
     }
 
     private static String text(MainActivity main, int id) {
@@ -119,8 +130,9 @@ public class IndexFragmentTest extends MainTest {
     @Test
     public void trainingPreviewListsThreeAndOpensDetailOrEnrolment() throws Exception {
         JsonObject user = loginNewTeacher();
-        JsonObject open = addTrain(2, "首页报名中的培训", 4100000000000L, 7001);
-        enrol(user, addTrain(2, "首页已报名的培训", 4000000000000L, 7001));
+        JsonObject open = addTrain(2, "首页报名中的培训", 6100000000000L, 7001);
+        JsonObject enrolledTrain = addTrain(2, "首页已报名的培训", 6000000000000L, 7001);
+        enrol(user, enrolledTrain);
         MainActivity main = startMain();
         shown(main, R.id.main_index___train_fullcontainer);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.main_index_layout___train_rv);
@@ -128,16 +140,16 @@ public class IndexFragmentTest extends MainTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(main.getString(R.string.base_see_all) + "(" + server.where("trains", "type", "2").size() + ")", text(main, R.id.main_index___trainall));
 
-        TextView enrolled = (TextView) row(list, 1, R.id.item_index_train_item_btn_apply);
+        TextView enrolled = (TextView) row(list, position(list, enrolledTrain), R.id.item_index_train_item_btn_apply);
         assertEquals(main.getString(R.string.train_apply_success), enrolled.getText().toString());
         assertFalse(enrolled.isEnabled());
-        TextView apply = (TextView) row(list, 0, R.id.item_index_train_item_btn_apply);
+        TextView apply = (TextView) row(list, position(list, open), R.id.item_index_train_item_btn_apply);
         assertEquals(main.getString(R.string.train_apply), apply.getText().toString());
         click(apply);
         Intent buy = nextStarted(main);
         assertEquals(BuyTicketActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(open.get("title").getAsString(), ((TrainLessonBean) buy.getSerializableExtra("trainLessonBean")).getTitle());
-        click(row(list, 0, R.id.item_train_lesson_rl));
+        click(row(list, position(list, open), R.id.item_train_lesson_rl));
         Intent detail = nextStarted(main);
         assertEquals(TrainDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(open.get("trainId").getAsInt(), ((TrainLessonBean) detail.getSerializableExtra("trainLessonBean")).getTrainId());
@@ -160,9 +172,11 @@ public class IndexFragmentTest extends MainTest {
     }
 
     @Test
-    public void newsPreviewListsTheArticlesAndOpensTheNewsList() throws Exception {
+    public void theContentShowsOnceAllRepliesAreInWithTheNewsPreview() throws Exception {
         loginNewTeacher();
         MainActivity main = startMain();
+        shown(main, R.id.main_index___content_container);
+        assertEquals(View.GONE, main.findViewById(R.id.main_index___empty_container).getVisibility());
         int articles = server.table("articles").size();
         shown(main, R.id.main_index___news_container);
         assertEquals(main.getString(R.string.base_see_all) + "(" + articles + ")", text(main, R.id.main_index___news_all));
@@ -173,6 +187,7 @@ public class IndexFragmentTest extends MainTest {
 
         for (int i = articles; i < 10; i++) {
             JsonObject article = new JsonObject();
+            article.addProperty("id", 1200 + i);
             article.addProperty("title", "资讯" + i);
             article.addProperty("publishTime", 1700000000000L + i);
             article.addProperty("readCount", i);

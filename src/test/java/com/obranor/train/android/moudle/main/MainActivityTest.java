@@ -17,6 +17,7 @@ import com.obranor.train.android.bean.TrainLessonBean;
 import com.obranor.train.android.moudle.main.ui.LiveFragment;
 import com.obranor.train.android.moudle.main.ui.MainActivity;
 import com.obranor.train.android.moudle.news.ui.NewsDetailActivity;
+import com.obranor.train.android.moudle.teacher.bean.HonourListBean;
 import com.obranor.train.android.utils.GsonUtil;
 import com.obranor.train.android.utils.SharedPreferenceUtil;
 
@@ -50,6 +51,22 @@ public class MainActivityTest extends MainTest {
         click(main.findViewById(R.id.main_index___trainall));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(main.getResources().getColor(R.color.main_color), ((TextView) main.findViewById(R.id.id_workcircle_tv)).getCurrentTextColor());
+    }
+
+    @Test
+    public void honourTypesAreCachedAtStartAndThenTheTrainingsLoad() throws Exception {
+        loginNewTeacher();
+        assertNull(SharedPreferenceUtil.getHonourTypeList());
+        MainActivity main = startMainAsIs();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SharedPreferenceUtil.getHonourTypeList() != null;
+            }
+        });
+        assertEquals(server.table("honourTypes").size(), ((HonourListBean) SharedPreferenceUtil.getHonourTypeList()).getData().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitRows((RecyclerView) main.findViewById(R.id.rv_index_course), 1);
     }
 
     @Test

@@ -14,8 +14,13 @@ import com.obranor.train.android.moudle.main.ui.MainActivity;
 import com.obranor.train.android.moudle.teacher.bean.HonourListBean;
 import com.obranor.train.android.utils.SharedPreferenceUtil;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -29,9 +34,23 @@ public abstract class MainTest extends ServerTest {
      */
     protected static MainActivity startMain() throws Exception {
         SharedPreferenceUtil.saveHonourType(new HonourListBean());
-        final MainActivity main = start(MainActivity.class, null);
+        return startMainAsIs();
+    }
+
+    protected static MainActivity startMainAsIs() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
         settle(300);
-        return main;
+        return controller.get();
+    }
+
+    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    /** Closes the main screens a test opened, so that they hear no events of later tests. */
+    @After
+    public void closeMain() {
+        for (ActivityController<MainActivity> controller : started) controller.pause().stop().destroy();
+        started.clear();
     }
 
     /**
@@ -78,9 +97,14 @@ public abstract class MainTest extends ServerTest {
         throw new AssertionError("no row " + title);
     }
 
+    /** Ids of the trainings the tests add, in this module's range. */
+    private static int nextTrainId = 1100;
+
     /** A training on the server (the app's TrainLessonBean), open for enrolment. */
     protected static JsonObject addTrain(int type, String title, long startTime, int speakerId) {
         JsonObject train = new JsonObject();
+        train.addProperty("id", ++nextTrainId);
+        train.addProperty("trainId", nextTrainId);
         train.addProperty("type", type);
         train.addProperty("title", title);
         train.addProperty("startTime", startTime);
@@ -92,7 +116,6 @@ public abstract class MainTest extends ServerTest {
         price.addProperty("current", 0);
         train.add("price", price);
         server.insert("trains", train);
-        train.add("trainId", train.get("id"));
         return train;
     }
 

@@ -2,6 +2,7 @@ package com.obranor.train.android.moudle.main;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -75,6 +76,23 @@ public class MeFragmentTest extends MainTest {
     }
 
     @Test
+    public void theUsersHonoursShowAsIcons() throws Exception {
+        JsonObject user = loginNewTeacher();
+        for (int i = 0; i < 2; i++) {
+            JsonObject honour = GsonUtil.getGsonInstance().fromJson("{\"department\":{\"name\":\"市教育局\",\"icon\":{\"url\":\"/ad/1000.png\"}},\"place\":{\"name\":\"骨干教师\"}}", JsonObject.class);
+            honour.add("userProfileId", user.get("id"));
+            server.insert("honours", honour);
+        }
+        final MainActivity main = startMain();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewGroup) main.findViewById(R.id.user_auth_tv)).getChildCount() == 2;
+            }
+        });
+    }
+
+    @Test
     public void expiredVipOffersRenewalAndARealNameShowsTheBadge() throws Exception {
         JsonObject user = loginNewTeacher();
         user.getAsJsonObject("userProfile").addProperty("isRealName", true);
@@ -101,7 +119,9 @@ public class MeFragmentTest extends MainTest {
         server.insert("identifications", identification);
         final MainActivity main = startMain();
         assertEquals(View.GONE, main.findViewById(R.id.authed_view).getVisibility());
-        // a push said the user's data changed
+        // the review approved the real name, and a push said the user's data changed
+        user.getAsJsonObject("userProfile").addProperty("name", "王真名");
+        user.getAsJsonObject("userProfile").addProperty("isRealName", true);
         SharedPreferenceUtil.setUpdateUserInfo(true);
         EventBus.getDefault().post(new RefreshUserInfo());
         waitFor(new Callable<Boolean>() {
