@@ -156,6 +156,7 @@ public class WriteNoteDialog extends Dialog implements View.OnClickListener{
         if(mNoteContentEditText != null)
         mNoteContentEditText.setText("");
         if(bitmap != null && !bitmap.isRecycled())bitmap.recycle();
+        bitmap = null;
         if(simpleDraweeView != null){
             Uri uri = new Uri.Builder().scheme(UriUtil.LOCAL_RESOURCE_SCHEME).path(String.valueOf(2130903040)).build();
             simpleDraweeView.setImageURI(uri);

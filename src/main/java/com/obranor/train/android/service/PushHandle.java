@@ -179,14 +179,8 @@ public class PushHandle {
     public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         Log.e("AliMessageReceiver", "onNotificationOpened, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
 
-        // A map from onNotification in this process is reused as is. Only when none exists is the
-        // string parsed.
-        if (dataMap == null) {
-            //app退出时点击通知，dataMap为空
-            dataMap = jsonToObject(extraMap);
-        }
-
-        onNotificationOpened(context, dataMap);
+        // The tapped notification's own extras name what to open.
+        onNotificationOpened(context, jsonToObject(extraMap));
     }
 
     public void onNotificationOpened(Context context, Map<String, String> dataMap) {

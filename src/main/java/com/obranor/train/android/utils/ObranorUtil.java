@@ -41,6 +41,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * describe 工具类
@@ -489,7 +490,7 @@ public class ObranorUtil {
 
         } else if (endTime < System.currentTimeMillis()) {
 
-            long round = getDis(System.currentTimeMillis(), startTime);
+            long round = getDis(System.currentTimeMillis(), endTime);
 
             disString = getCalTimeString(endTime, round, "秒前", "分钟前", "小时前", "天前");
 
@@ -709,6 +710,8 @@ public class ObranorUtil {
         } else {
             sdf = new SimpleDateFormat("mm:ss");
         }
+        // a duration, not a time of day
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         return sdf.format(duration);
 
