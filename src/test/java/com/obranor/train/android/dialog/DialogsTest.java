@@ -12,8 +12,11 @@ import com.obranor.train.android.R;
 import com.obranor.train.android.ServerTest;
 import com.obranor.train.android.base.BaseActivity;
 import com.obranor.train.android.base.BaseBottomDialog;
+import com.obranor.train.android.bean.TeacherBean;
 import com.obranor.train.android.bean.TrainLessonBean;
 import com.obranor.train.android.utils.GsonUtil;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,6 +145,28 @@ public class DialogsTest extends ServerTest {
         click(dialog, R.id.layoutSystem);
         assertEquals("[4]", picked.toString());
         click(dialog, R.id.cancelTv);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void teacherInfoShowsTheSpeakerAndTheirHonours() throws Exception {
+        loginNewTeacher();
+        JsonObject honour = GsonUtil.getGsonInstance().fromJson(
+                "{\"userProfileId\":88001,\"department\":{\"name\":\"省教育厅\",\"icon\":{\"url\":\"\"}},"
+                        + "\"place\":{\"name\":\"优秀讲师\"}}", JsonObject.class);
+        server.insert("honours", honour);
+        final TeacherInfoDialog dialog = new TeacherInfoDialog(screen, new TeacherBean(88001, true, "张老师", null, null));
+        dialog.show();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(dialog.getWindow().getDecorView()).contains("省教育厅优秀讲师");
+            }
+        });
+        List<String> shown = texts(dialog.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("张老师"));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.teacher_authed).getVisibility());
+        click(dialog, R.id.btn_close);
         assertFalse(dialog.isShowing());
     }
 

@@ -6,9 +6,11 @@ import android.os.Looper;
 
 import com.obranor.train.android.ServerTest;
 import com.obranor.train.android.base.BaseActivity;
+import com.obranor.train.android.event.DisconnectEvent;
 import com.obranor.train.android.event.RefreshAuthInfo;
 import com.obranor.train.android.event.RefreshCommentListEvent;
 import com.obranor.train.android.event.RefreshMeEvent;
+import com.obranor.train.android.event.RefreshMeVipEvent;
 import com.obranor.train.android.event.RefreshTicketListEvent;
 import com.obranor.train.android.event.RefreshTrainDetailEvent;
 import com.obranor.train.android.event.RefreshTrainListEvent;
@@ -30,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,7 +52,8 @@ public class PushReceiverTest extends ServerTest {
 
         @Subscribe
         public void on(Object event) {
-            events.add(event);
+            // requests of screens left open by other tests may still fail
+            if (!(event instanceof DisconnectEvent)) events.add(event);
         }
     }
 
@@ -125,22 +130,14 @@ public class PushReceiverTest extends ServerTest {
         assertTrue(SharedPreferenceUtil.isUpdateUserInfo());
     }
 
-    private int vipRefreshes() {
-        int count = 0;
-        for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents()) {
-            if ("refresh_vip".equals(sent.getAction())) count++;
-        }
-        return count;
-    }
-
     @Test
-    public void vipMessageTellsTheOpenMainScreen() {
+    public void vipMessageRefreshesTheOpenMainScreensVip() {
         loginNewTeacher();
         message("{\"action\":\"13\"}");
-        assertEquals(0, vipRefreshes());
+        assertFalse(seenTypes().contains(RefreshMeVipEvent.class));
         start(MainActivity.class, null);
         message("{\"action\":\"13\"}");
-        assertEquals(1, vipRefreshes());
+        assertTrue(seenTypes().contains(RefreshMeVipEvent.class));
     }
 
     @Test
@@ -200,12 +197,13 @@ public class PushReceiverTest extends ServerTest {
     }
 
     @Test
-    public void aTapWhileTheAppIsClosedOpensOnceTheMainScreenStarts() throws Exception {
+    public void aTapWhileTheAppIsClosedOpensOnceTheMainScreenStarts() {
         tap("{\"action\":\"12\"}");
         assertNull(nextScreen());
         loginNewTeacher();
         start(MainActivity.class, null);
-        settle(400);
+        // it looks 100 ms after it starts, and forgets the tap 200 ms later
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent opened = null;
         for (Intent next = nextScreen(); next != null; next = nextScreen()) {
             if (AccountInfoActivity.class.getName().equals(next.getComponent().getClassName())) opened = next;
