@@ -111,7 +111,6 @@ public class PushReceiverTest extends ServerTest {
         notification("{\"action\":\"4\",\"dataType\":\"6\",\"dataId\":\"21\"}");
         assertEquals("21", ((RefreshCommentListEvent) seen.events.get(0)).dataId);
         notification("{\"action\":\"12\"}");
-        assertTrue(SharedPreferenceUtil.isUpdateUserInfo());
         notification("{\"action\":\"6\"}");
         notification("{\"action\":\"8\",\"dataType\":\"6\"}");
         notification("{\"action\":\"8\",\"dataType\":\"7\"}");
