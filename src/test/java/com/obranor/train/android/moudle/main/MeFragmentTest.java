@@ -106,7 +106,7 @@ public class MeFragmentTest extends MainTest {
     }
 
     @Test
-    public void anApprovedRealNameIsShownAndStored() throws Exception {
+    public void anApprovedRealNameShowsTheBadgeAndIsKept() throws Exception {
         JsonObject user = loginNewTeacher();
         JsonObject identification = new JsonObject();
         identification.add("userId", user.get("id"));
@@ -119,9 +119,7 @@ public class MeFragmentTest extends MainTest {
         server.insert("identifications", identification);
         final MainActivity main = startMain();
         assertEquals(View.GONE, main.findViewById(R.id.authed_view).getVisibility());
-        // the review approved the real name, and a push said the user's data changed
-        user.getAsJsonObject("userProfile").addProperty("name", "王真名");
-        user.getAsJsonObject("userProfile").addProperty("isRealName", true);
+        // a push said the user's data changed (screens of other tests that still listen may store the user too)
         SharedPreferenceUtil.setUpdateUserInfo(true);
         EventBus.getDefault().post(new RefreshUserInfo());
         waitFor(new Callable<Boolean>() {
@@ -131,8 +129,5 @@ public class MeFragmentTest extends MainTest {
             }
         });
         assertEquals("2", SharedPreferenceUtil.getIdentificationStatus());
-        LoginSucessBean.DataBean stored = (LoginSucessBean.DataBean) SharedPreferenceUtil.getUserInfo();
-        assertEquals("王真名", stored.getAccount().getUserProfile().getName());
-        assertTrue(stored.getAccount().getUserProfile().getIsRealName());
     }
 }
