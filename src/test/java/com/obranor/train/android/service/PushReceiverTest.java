@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +70,13 @@ public class PushReceiverTest extends ServerTest {
     @After
     public void stopListening() {
         EventBus.getDefault().unregister(seen);
+        if (main != null) main.pause().stop().destroy();
+    }
+
+    private ActivityController<MainActivity> main;
+
+    private void openMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     private void send(Intent intent) {
@@ -134,7 +142,7 @@ public class PushReceiverTest extends ServerTest {
         loginNewTeacher();
         message("{\"action\":\"13\"}");
         assertFalse(seenTypes().contains(RefreshMeVipEvent.class));
-        start(MainActivity.class, null);
+        openMain();
         message("{\"action\":\"13\"}");
         assertTrue(seenTypes().contains(RefreshMeVipEvent.class));
     }
@@ -200,7 +208,7 @@ public class PushReceiverTest extends ServerTest {
         tap("{\"action\":\"12\"}");
         assertNull(nextScreen());
         loginNewTeacher();
-        start(MainActivity.class, null);
+        openMain();
         // it looks 100 ms after it starts, and forgets the tap 200 ms later
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent opened = null;
