@@ -8,14 +8,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obranor.train.android.app.App;
 import com.obranor.train.android.bean.LoginSucessBean;
+import com.obranor.train.android.utils.OkgoUtils;
 import com.obranor.train.android.utils.GsonUtil;
 import com.obranor.train.android.utils.SharedPreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
 import trainserver.StubServer;
 
 /**
@@ -51,6 +57,26 @@ public abstract class ServerTest {
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * What a test leaves running would act in the next one (countdowns, replies in flight, event
+     * subscribers): the replies are let in, then the open screens are destroyed.
+     */
+    @After
+    public void closeScreens() throws Exception {
+        Field field = OkgoUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        long end = System.currentTimeMillis() + 5000;
+        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        App app = App.getInstance();
+        if (app != null) {
+            for (Activity activity : new ArrayList<>(app.getActivityList())) {
+                if (!activity.isDestroyed()) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            }
+        }
     }
 
     /**

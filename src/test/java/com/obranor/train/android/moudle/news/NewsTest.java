@@ -75,12 +75,12 @@ public class NewsTest extends ServerTest {
         assertEquals("" + praises, text(detail, R.id.praise_count));
 
         click(detail.findViewById(R.id.btn_praise));
+        final String praised = "" + (praises + 1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !detail.findViewById(R.id.btn_praise).isClickable();
+                return praised.equals(text(detail, R.id.praise_count));
             }
         });
-        assertEquals("" + (praises + 1), text(detail, R.id.praise_count));
 
         // the same user sees the article as praised, and a second praise does not count
         final NewsDetailActivity again = start(NewsDetailActivity.class, new Intent().putExtra("newsId", "5002"));
