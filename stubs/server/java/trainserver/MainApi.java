@@ -159,7 +159,7 @@ class MainApi {
     }
 
     /** A copy whose addresses starting with "/" point at this server. */
-    private static JsonObject onServer(StubServer s, JsonObject row) {
+    static JsonObject onServer(StubServer s, JsonObject row) {
         JsonObject copy = row.deepCopy();
         for (String field : new String[]{"url", "coverUrl", "speakerUserProfileAvatarUrl"}) {
             if (copy.has(field) && copy.get(field).isJsonPrimitive() && copy.get(field).getAsString().startsWith("/")) {

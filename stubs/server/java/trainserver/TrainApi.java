@@ -35,7 +35,7 @@ class TrainApi {
             public Object handle(StubServer.Req req) {
                 JsonObject train = train(s, req.param("trainId"));
                 if (train == null) return StubServer.fail(BAD_PARAM, "no such training");
-                JsonObject data = train.deepCopy();
+                JsonObject data = MainApi.onServer(s, train);
                 JsonObject user = req.user();
                 data.addProperty("enrolled", user != null && ticket(s, user, train) != null);
                 return StubServer.ok(data);
