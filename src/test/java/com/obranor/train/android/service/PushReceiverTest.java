@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,13 +69,6 @@ public class PushReceiverTest extends ServerTest {
     @After
     public void stopListening() {
         EventBus.getDefault().unregister(seen);
-        if (main != null) main.pause().stop().destroy();
-    }
-
-    private ActivityController<MainActivity> main;
-
-    private void openMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     private void send(Intent intent) {
@@ -142,7 +134,7 @@ public class PushReceiverTest extends ServerTest {
         loginNewTeacher();
         message("{\"action\":\"13\"}");
         assertFalse(seenTypes().contains(RefreshMeVipEvent.class));
-        openMain();
+        start(MainActivity.class, null);
         message("{\"action\":\"13\"}");
         assertTrue(seenTypes().contains(RefreshMeVipEvent.class));
     }
@@ -208,7 +200,7 @@ public class PushReceiverTest extends ServerTest {
         tap("{\"action\":\"12\"}");
         assertNull(nextScreen());
         loginNewTeacher();
-        openMain();
+        start(MainActivity.class, null);
         // it looks 100 ms after it starts, and forgets the tap 200 ms later
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent opened = null;
