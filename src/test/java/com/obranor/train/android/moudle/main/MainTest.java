@@ -14,13 +14,9 @@ import com.obranor.train.android.moudle.main.ui.MainActivity;
 import com.obranor.train.android.moudle.teacher.bean.HonourListBean;
 import com.obranor.train.android.utils.SharedPreferenceUtil;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -38,19 +34,9 @@ public abstract class MainTest extends ServerTest {
     }
 
     protected static MainActivity startMainAsIs() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        started.add(controller);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(300);
-        return controller.get();
-    }
-
-    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
-    /** Closes the main screens a test opened, so that they hear no events of later tests. */
-    @After
-    public void closeMain() {
-        for (ActivityController<MainActivity> controller : started) controller.pause().stop().destroy();
-        started.clear();
+        return main;
     }
 
     /**
