@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,16 +19,21 @@ import com.obranor.train.android.moudle.prepare.ui.NoteDetailActivity;
 import com.obranor.train.android.moudle.prepare.ui.PlayLessonDetailActivity;
 import com.obranor.train.android.moudle.teacher.ui.TeacherInfoActivity;
 import com.obranor.train.android.moudle.vip.ui.BuyVipActivity;
+import com.dou361.ijkplayer.widget.PlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -153,6 +160,52 @@ public class PlayLessonDetailActivityTest extends PrepareTest {
         assertTrue(note.get("share").getAsBoolean());
         assertTrue(note.get("coverObjectKey").getAsString().startsWith("note/"));
         assertTrue(server.object(note.get("coverObjectKey").getAsString()).length > 0);
+    }
+
+    @Test
+    public void aNoteAfterAPartChangeGetsTheFrameOfThatPart() throws Exception {
+        loginNewTeacher();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String second = server.baseUrl() + "/video/3202.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(second, new HashMap<String, String>()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        PlayLessonDetailActivity play = start(PlayLessonDetailActivity.class, resume("3201", 0));
+        shows(play, "第一节 导入", "暂停");
+        click(play.getWindow().getDecorView(), "第二节 精读");
+        shows(play, "暂停");
+        // the frame is taken from the video once its length is known
+        Field field = PlayLessonDetailActivity.class.getDeclaredField("player");
+        field.setAccessible(true);
+        final PlayerView player = (PlayerView) field.get(play);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return player.getDuration() > 0;
+            }
+        });
+        click(play.getWindow().getDecorView(), "暂停");
+        ShadowMediaMetadataRetriever.addFrame(second, new HashMap<String, String>(), player.getCurrentPosition() * 1000L,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        play.findViewById(R.id.write_note_btn).performClick();
+        final Dialog write = ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return write.findViewById(R.id.note_progress).getVisibility() == View.GONE;
+            }
+        });
+    }
+
+    @Test
+    public void theSynopsisIsThatOfThePartChosen() throws Exception {
+        loginNewTeacher();
+        PlayLessonDetailActivity play = start(PlayLessonDetailActivity.class, resume("3201", 0));
+        shows(play, "第一节 导入", "暂停");
+        click(play.getWindow().getDecorView(), "简介");
+        ShadowDialog.getLatestDialog().dismiss();
+        click(play.getWindow().getDecorView(), "第三节 拓展");
+        click(play.getWindow().getDecorView(), "简介");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("课外阅读的延伸活动。"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.obranor.train.android.ServerTest;
 import com.obranor.train.android.bean.LoginSucessBean;
 import com.obranor.train.android.moudle.account.ui.CompleteInfoActivity;
 import com.obranor.train.android.moudle.login.Accounts;
+import com.obranor.train.android.moudle.login.ui.LoginActivity;
 import com.obranor.train.android.moudle.splash.ui.SplashActivity;
 import com.obranor.train.android.moudle.teacher.bean.TeacherUserBean;
 import com.obranor.train.android.utils.GsonUtil;
@@ -14,8 +15,7 @@ import com.obranor.train.android.utils.SharedPreferenceUtil;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The role check as the launcher runs it for a stored login. */
 public class TeacherRoleLogicTest extends ServerTest {
@@ -37,12 +37,12 @@ public class TeacherRoleLogicTest extends ServerTest {
     }
 
     @Test
-    public void anEndedLoginGetsTheNoRightTip() throws Exception {
+    public void anEndedLoginGetsTheNoRightTipAndTheLoginScreen() throws Exception {
         loginNewTeacher();
         server.endToken(((LoginSucessBean.DataBean) SharedPreferenceUtil.getUserInfo()).getToken());
         SplashActivity splash = start(SplashActivity.class, null);
         Accounts.waitForToast(splash.getString(R.string.jurisdiction));
-        assertNull(nextStarted(splash));
-        assertFalse(splash.isFinishing());
+        assertEquals(LoginActivity.class.getName(), Accounts.nextScreen(splash));
+        assertTrue(splash.isFinishing());
     }
 }

@@ -33,6 +33,20 @@ public class SplashActivityTest extends ServerTest {
     }
 
     @Test
+    public void aStoredLoginWithTheServerUnreachableOpensLogin() throws Exception {
+        loginNewTeacher();
+        final SplashActivity[] splash = new SplashActivity[1];
+        Accounts.unreachable(new Runnable() {
+            @Override
+            public void run() {
+                splash[0] = start(SplashActivity.class, null);
+            }
+        });
+        assertEquals(LoginActivity.class.getName(), Accounts.nextScreen(splash[0]));
+        assertTrue(splash[0].isFinishing());
+    }
+
+    @Test
     public void aStoredLoginOfAUserWithNoSchoolGoesToSchoolSetUp() throws Exception {
         String login = server.loginData(server.createUser(Accounts.newPhone(), null, "abc123")).toString();
         SharedPreferenceUtil.saveUserInfo(GsonUtil.getGsonInstance().fromJson(login, LoginSucessBean.DataBean.class));

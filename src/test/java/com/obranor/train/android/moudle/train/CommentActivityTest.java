@@ -135,22 +135,26 @@ public class CommentActivityTest extends TrainServerTest {
     }
 
     @Test
-    public void olderCommentsLoadWhenTheListReachesItsTop() throws Exception {
+    public void olderCommentsLoadWhenTheListReachesItsTopAfterAPushedOne() throws Exception {
         JsonObject train = newTraining(2001);
         long first = System.currentTimeMillis() - 3600000;
         for (int i = 0; i < 35; i++) comment(train, "第" + i + "条", first + i * 1000);
-        CommentActivity comments = open(train);
+        final CommentActivity comments = open(train);
         waitForText(comments, "第34条");
-        RecyclerView list = (RecyclerView) comments.findViewById(R.id.train_comment_list);
+        final RecyclerView list = (RecyclerView) comments.findViewById(R.id.train_comment_list);
         assertEquals(30, list.getAdapter().getItemCount());
+        comment(train, "新的留言", System.currentTimeMillis());
+        EventBus.getDefault().post(new RefreshCommentListEvent(train.get("trainId").getAsString()));
+        waitForText(comments, "新的留言");
         pass(600);
         rowView(comments, 0, R.id.content);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((RecyclerView) comments.findViewById(R.id.train_comment_list)).getAdapter().getItemCount() == 35;
+                return list.getAdapter().getItemCount() >= 36;
             }
         });
+        assertEquals(36, list.getAdapter().getItemCount());
         assertEquals("第0条", ((android.widget.TextView) rowView(comments, 0, R.id.content)).getText().toString());
     }
 

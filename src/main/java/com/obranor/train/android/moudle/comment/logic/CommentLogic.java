@@ -76,7 +76,7 @@ public class CommentLogic {
             case 1:
                 List<CommentBaseBean> commentBeanList = resultBean.getData();
                 if (commentBeanList != null) {
-                    if (resultBean.getData().size() > 0) {
+                    if (resultBean.getData().size() > 0 && (isFirst || isFetchLoading)) {
                         //保存第一条评论的时间给上拉加载使用
                         fetchTime = resultBean.getData().get(0).getCreateTime();
                     }

@@ -425,8 +425,7 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
                     content = currentVideoPartBean.getDescription();
                 }
                 if (!StringUtil.isEmpty(content)) {
-                    if (mSynopsisDialog == null)
-                        mSynopsisDialog = new SynopsisDialog(PlayLessonDetailActivity.this, content);
+                    mSynopsisDialog = new SynopsisDialog(PlayLessonDetailActivity.this, content);
                     mSynopsisDialog.show();
                 }
             }
@@ -1020,13 +1019,8 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
                     // Only web URLs go to the metadata retriever; other sources play without frame
                     // capture.
                     if (Patterns.WEB_URL.matcher(resultBean.getData()).matches()) {
-                        // One retriever thread object is kept per screen. Later URLs are set on it
-                        // before it is started.
-                        if (mmrThread == null) {
-                            mmrThread = new MMRThread(resultBean.getData());
-                        } else {
-                            mmrThread.setUrl(resultBean.getData());
-                        }
+                        // A thread can start once: each URL gets a new retriever thread.
+                        mmrThread = new MMRThread(resultBean.getData());
                         mmrThread.start();
                     }
                 } catch (Exception e) {
@@ -1055,10 +1049,6 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
         private String url;
 
         public MMRThread(String url) {
-            this.url = url;
-        }
-
-        public void setUrl(String url) {
             this.url = url;
         }
 

@@ -250,8 +250,8 @@ public class CommentActivity extends BaseActivity implements CommentListAdapter.
     }
 
     /**
-     * Loads the page before fetchTime, which is the createTime of the first item of the latest
-     * list result. The animation is started only if the loading view is hidden, so repeat triggers
+     * Loads the page before fetchTime, which is the createTime of the first item of the oldest
+     * page loaded. The animation is started only if the loading view is hidden, so repeat triggers
      * don't restart it. The request goes out 300 ms later.
      */
     private void startUpFetch() {
@@ -355,9 +355,9 @@ public class CommentActivity extends BaseActivity implements CommentListAdapter.
 
             if (resultBean.getResultCode() == Constants.REQUEST_DATA_SUCCESS_RESULT_CODE) {
                 if (resultBean.getData() != null) {
-                    if (resultBean.getData().size() > 0) {
-                        // Every successful non-empty result, refreshes included, sets fetchTime
-                        // from its first item. That value becomes the next up-fetch point.
+                    if (resultBean.getData().size() > 0 && (fetchTime == 0 || isFetchLoading)) {
+                        // The first load and each older page set fetchTime from their first item
+                        // (a refresh's newer comments don't). That value is the next up-fetch point.
                         fetchTime = resultBean.getData().get(0).getCreateTime();
                     }
                     if (isFetchLoading) {// older comments are prepended
