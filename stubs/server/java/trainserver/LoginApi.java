@@ -166,14 +166,16 @@ class LoginApi {
             }
         });
 
-        // The schools the user teaches at: the user's "teachers" rows, as the app's TeacherUserBean.
+        // The schools the user (or the user whose profile is userProfileId) teaches at: the
+        // "teachers" rows, as the app's TeacherUserBean.
         s.route("/api/teacher/user/list", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
+                String userId = req.param("userProfileId") != null ? req.param("userProfileId") : user.get("id").getAsString();
                 JsonArray data = new JsonArray();
-                for (JsonObject row : s.where("teachers", "userId", user.get("id").getAsString())) data.add(row);
+                for (JsonObject row : s.where("teachers", "userId", userId)) data.add(row);
                 return StubServer.ok(data);
             }
         });

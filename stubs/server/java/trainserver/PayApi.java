@@ -10,10 +10,12 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -55,7 +57,7 @@ class PayApi {
                 JsonObject product = new JsonObject();
                 product.addProperty("dataType", 1);
                 product.add("dataId", train.get("trainId"));
-                product.add("description", train.get("title"));
+                product.addProperty("description", new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(train.get("startTime").getAsLong())));
                 product.add("price", price);
                 JsonObject phone = new JsonObject();
                 phone.addProperty("phone", req.param("phone"));

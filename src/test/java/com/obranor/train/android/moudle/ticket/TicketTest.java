@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import com.obranor.train.android.moudle.train.bean.TicketBean;
 import com.obranor.train.android.moudle.train.ui.TrainDetailActivity;
 import com.obranor.train.android.thirdparty.qrcode.activity.CodeUtils;
 import com.obranor.train.android.utils.GsonUtil;
+import com.obranor.train.android.utils.TimeZoneUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +91,14 @@ public class TicketTest extends ServerTest {
             @Override
             public Boolean call() {
                 return ((ImageView) detail.findViewById(R.id.ticket_detail_code_img)).getDrawable() != null;
+            }
+        });
+        // the course time is when the training starts
+        final String start = TimeZoneUtil.getTime(train.get("startTime").getAsLong(), "yyyy年MM月dd日 HH:mm");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return start.equals(((TextView) detail.findViewById(R.id.course_time)).getText().toString());
             }
         });
         JsonObject ticket = PayFixtures.ticketsOf(user).get(0);
