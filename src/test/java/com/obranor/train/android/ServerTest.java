@@ -65,11 +65,7 @@ public abstract class ServerTest {
      */
     @After
     public void closeScreens() throws Exception {
-        Field field = OkgoUtils.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        long end = System.currentTimeMillis() + 5000;
-        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+        awaitReplies();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         App app = App.getInstance();
         if (app != null) {
@@ -77,6 +73,15 @@ public abstract class ServerTest {
                 if (!activity.isDestroyed()) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
             }
         }
+    }
+
+    /** Waits until the requests in flight are answered and their replies posted to the main thread. */
+    public static void awaitReplies() throws Exception {
+        Field field = OkgoUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        long end = System.currentTimeMillis() + 5000;
+        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obranor.train.android.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -68,7 +69,7 @@ public class OkgoUtils {
 
     /**
      * Cancels the requests sent with this tag (a screen cancels its own when it is destroyed): they
-     * call back nothing.
+     * call back nothing. A reply already posted when its screen was destroyed goes nowhere either.
      */
     public static void cancelTag(Object tag) {
         for (Call call : client.dispatcher().queuedCalls()) {
@@ -79,7 +80,7 @@ public class OkgoUtils {
         }
     }
 
-    public static void downloadJson(String url, Object tag, String cacheKey, Map<String, String> params, final NetCallBack callBack) {
+    public static void downloadJson(String url, final Object tag, String cacheKey, Map<String, String> params, final NetCallBack callBack) {
         FormBody.Builder body = new FormBody.Builder();
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -104,7 +105,7 @@ public class OkgoUtils {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!call.isCanceled()) callBack.onJsonResult(json);
+                        if (!call.isCanceled() && !(tag instanceof Activity && ((Activity) tag).isDestroyed())) callBack.onJsonResult(json);
                     }
                 });
             }

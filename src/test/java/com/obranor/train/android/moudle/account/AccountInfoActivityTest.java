@@ -149,6 +149,9 @@ public class AccountInfoActivityTest extends Accounts {
     public void setsTheGenderWithThePicker() throws Exception {
         JsonObject user = loginNewTeacher();
         AccountInfoActivity info = start(AccountInfoActivity.class, new Intent());
+        // the profile the screen asks for on opening is in before the change
+        awaitReplies();
+        settle(50);
         click(info.findViewById(R.id.rl_user_sex));
         pick(1);
         waitFor(toast(info.getString(R.string.ac_info_update_success)));
@@ -160,6 +163,9 @@ public class AccountInfoActivityTest extends Accounts {
     public void setsTheDegreeWithThePicker() throws Exception {
         JsonObject user = loginNewTeacher();
         AccountInfoActivity info = start(AccountInfoActivity.class, new Intent());
+        // the profile the screen asks for on opening is in before the change
+        awaitReplies();
+        settle(50);
         click(info.findViewById(R.id.rl_user_degree));
         pick(4);
         waitFor(toast(info.getString(R.string.ac_info_update_success)));

@@ -2,6 +2,7 @@ package com.obranor.train.android.moudle.live;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,8 +42,23 @@ public class WatchLiveActivityTest extends TrainServerTest {
     private ActivityController<WatchLiveActivity> watch(int seedTrainId) throws Exception {
         user = loginNewTeacher();
         train = newTraining(seedTrainId);
+        return open();
+    }
+
+    private ActivityController<WatchLiveActivity> open() {
         Intent intent = new Intent().putExtra("lessonBean", lesson(train));
         return Robolectric.buildActivity(WatchLiveActivity.class, intent).setup();
+    }
+
+    /** A system message in the live's comments on the server. */
+    private void addComment(String content, long createTime) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("targetType", 2);
+        comment.add("targetId", live().get("id"));
+        comment.addProperty("type", 1);
+        comment.addProperty("content", content);
+        comment.addProperty("createTime", createTime);
+        server.insert("comments", comment);
     }
 
     private JsonObject live() {
@@ -131,18 +147,38 @@ public class WatchLiveActivityTest extends TrainServerTest {
         waitForText(live, "老师好");
         // the first look for older comments, once the list has shown
         pass(1500);
-        JsonObject comment = new JsonObject();
-        comment.addProperty("targetType", 2);
-        comment.add("targetId", live().get("id"));
-        comment.addProperty("type", 1);
-        comment.addProperty("content", "张华 进入了直播间");
-        comment.addProperty("createTime", System.currentTimeMillis());
-        server.insert("comments", comment);
+        addComment("张华 进入了直播间", System.currentTimeMillis());
         live().getAsJsonArray("viewers").add(2202);
         EventBus.getDefault().post(new RefreshLiveCommentEvent(live().get("id").getAsString()));
         EventBus.getDefault().post(new RefreshLiveSummaryEvent());
         waitForText(live, "张华 进入了直播间");
         waitForText(live, "2人在线");
+    }
+
+    @Test
+    public void olderCommentsLoadAtTheTopAfterAPushedOne() throws Exception {
+        user = loginNewTeacher();
+        train = newTraining(2003);
+        long first = System.currentTimeMillis() - 3600000;
+        for (int i = 0; i < 44; i++) addComment("第" + i + "条", first + i * 1000);
+        WatchLiveActivity live = open().get();
+        waitForText(live, "第43条");
+        pass(1500);
+        addComment("新的留言", System.currentTimeMillis());
+        EventBus.getDefault().post(new RefreshLiveCommentEvent(live().get("id").getAsString()));
+        waitForText(live, "新的留言");
+        final RecyclerView list = (RecyclerView) live.findViewById(R.id.overlay_recy);
+        assertEquals(41, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() >= 47;
+            }
+        });
+        assertEquals(47, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -186,6 +222,16 @@ public class WatchLiveActivityTest extends TrainServerTest {
             }
         });
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void aCommentReplyThatArrivesAfterLeavingGoesNowhere() throws Exception {
+        ActivityController<WatchLiveActivity> controller = watch(2003);
+        waitForText(controller.get(), "老师好");
+        EventBus.getDefault().post(new RefreshLiveCommentEvent(live().get("id").getAsString()));
+        awaitReplies();
+        controller.pause().stop().destroy();
+        pass(300);
     }
 
     @Test

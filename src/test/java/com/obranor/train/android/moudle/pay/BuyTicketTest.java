@@ -119,8 +119,13 @@ public class BuyTicketTest extends ServerTest {
                 return PayFixtures.rows("orders", "userId", user.get("id")).get(0).has("payType");
             }
         });
-        settle(200);
-        // WeChat answers by starting the app's pay result entry
+        // WeChat answers by starting the app's pay result entry, once the pay parameters are in
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(buy).peekNextStartedActivity() != null;
+            }
+        });
         Intent answer = nextStarted(buy);
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
         PayFixtures.open(WXPayEntryActivity.class, answer);

@@ -37,7 +37,13 @@ public class PrepareFragmentTest extends PrepareTest {
         addNote(user, null, "二", "第二篇", false, null);
         watch(user, 3202, 5000);
         final Host tab = prepareTab();
-        assertEquals("2", ((TextView) tab.findViewById(R.id.tv_note_id)).getText().toString());
+        // the note count comes in its own reply, which may follow the lessons'
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2".equals(((TextView) tab.findViewById(R.id.tv_note_id)).getText().toString());
+            }
+        });
         assertTrue(texts(tab.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "我的课程", "小学语文阅读教学", "共3节", "上次观看至：第二节 精读", "趣味数学课堂", "共1节")));
 

@@ -57,7 +57,13 @@ public class VideosActivityTest extends PrepareTest {
         videos.findViewById(R.id.mMasterFilter).performClick();
         final PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(filter.isShowing());
-        assertTrue(texts(layout(filter.getContentView())).containsAll(Arrays.asList("全部", "语文", "数学", "幼教")));
+        // the categories come in their own reply, which may follow the videos'
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(layout(filter.getContentView())).containsAll(Arrays.asList("全部", "语文", "数学", "幼教"));
+            }
+        });
         click(filter.getContentView(), "数学");
         lists(videos, "趣味数学课堂");
         videos.findViewById(R.id.mMasterFilter).performClick();
