@@ -62,6 +62,19 @@ public class PlayLessonDetailActivityTest extends PrepareTest {
         return ((LessonPartListAdapter) parts.getAdapter()).getPlayingIndex();
     }
 
+    /** Opens the note dialog on the player and waits until its frame is in. */
+    private static Dialog writeNote(Activity play) throws Exception {
+        play.findViewById(R.id.write_note_btn).performClick();
+        final Dialog write = ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return write.findViewById(R.id.note_progress).getVisibility() == View.GONE;
+            }
+        });
+        return write;
+    }
+
     @Test
     public void resumingPlaysThePartAndListsItsNotes() throws Exception {
         JsonObject user = loginNewTeacher();
@@ -141,14 +154,7 @@ public class PlayLessonDetailActivityTest extends PrepareTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PlayLessonDetailActivity play = start(PlayLessonDetailActivity.class, resume("3201", 3000));
         shows(play, "第一节 导入", "暂停");
-        play.findViewById(R.id.write_note_btn).performClick();
-        final Dialog write = ShadowDialog.getLatestDialog();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return write.findViewById(R.id.note_progress).getVisibility() == View.GONE;
-            }
-        });
+        Dialog write = writeNote(play);
         ((EditText) write.findViewById(R.id.note_content_edit)).setText("这里要停顿");
         write.findViewById(R.id.note_save_btn).performClick();
         shows(play, "这里要停顿");
@@ -186,14 +192,7 @@ public class PlayLessonDetailActivityTest extends PrepareTest {
         click(play.getWindow().getDecorView(), "暂停");
         ShadowMediaMetadataRetriever.addFrame(second, new HashMap<String, String>(), player.getCurrentPosition() * 1000L,
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        play.findViewById(R.id.write_note_btn).performClick();
-        final Dialog write = ShadowDialog.getLatestDialog();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return write.findViewById(R.id.note_progress).getVisibility() == View.GONE;
-            }
-        });
+        writeNote(play);
     }
 
     @Test
