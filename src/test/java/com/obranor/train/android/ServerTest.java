@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -61,7 +62,9 @@ public abstract class ServerTest {
 
     /**
      * What a test leaves running would act in the next one (countdowns, replies in flight, event
-     * subscribers): the replies are let in, then the open screens are destroyed.
+     * subscribers): the replies are let in, then the open screens are destroyed and, as the system
+     * does when a screen goes, every window is removed, so that a late image or reply lays nothing out
+     * while the next test starts.
      */
     @After
     public void closeScreens() throws Exception {
@@ -73,6 +76,8 @@ public abstract class ServerTest {
                 if (!activity.isDestroyed()) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
             }
         }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
     }
 
     /** Waits until the requests in flight are answered and their replies posted to the main thread. */
