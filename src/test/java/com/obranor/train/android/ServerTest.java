@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.obranor.train.android.app.App;
 import com.obranor.train.android.bean.LoginSucessBean;
@@ -108,6 +109,21 @@ public abstract class ServerTest {
         server.insert("teachers", teacher);
         SharedPreferenceUtil.saveUserInfo(GsonUtil.getGsonInstance().fromJson(server.loginData(user), LoginSucessBean.DataBean.class));
         return user;
+    }
+
+    /** Gives the user a valid ticket to the training (a row of the app's TicketBaseBean), as enrolling does. */
+    public static JsonObject giveTicket(JsonObject user, JsonObject train) {
+        JsonObject target = new JsonObject();
+        target.add("id", train.get("trainId"));
+        JsonObject ticket = new JsonObject();
+        ticket.add("name", train.get("title"));
+        ticket.add("startTime", train.get("startTime"));
+        ticket.add("endTime", train.get("endTime"));
+        ticket.addProperty("status", 1);
+        ticket.add("order", JsonNull.INSTANCE);
+        ticket.add("owner", user.get("userProfile").deepCopy());
+        ticket.add("target", target);
+        return server.insert("tickets", ticket);
     }
 
     /** Runs the main looper until the condition holds (HTTP replies arrive on other threads). */

@@ -132,7 +132,7 @@ public class IndexFragmentTest extends MainTest {
         JsonObject user = loginNewTeacher();
         JsonObject open = addTrain(2, "首页报名中的培训", 6100000000000L, 7001);
         JsonObject enrolledTrain = addTrain(2, "首页已报名的培训", 6000000000000L, 7001);
-        enrol(user, enrolledTrain);
+        giveTicket(user, enrolledTrain);
         MainActivity main = startMain();
         shown(main, R.id.main_index___train_fullcontainer);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.main_index_layout___train_rv);

@@ -104,18 +104,4 @@ public abstract class MainTest extends ServerTest {
         server.insert("trains", train);
         return train;
     }
-
-    /** Gives the user a valid ticket to the training (a row of the app's TicketBaseBean). */
-    protected static void enrol(JsonObject user, JsonObject train) {
-        JsonObject target = new JsonObject();
-        target.add("id", train.get("trainId"));
-        JsonObject ticket = new JsonObject();
-        ticket.add("name", train.get("title"));
-        ticket.add("startTime", train.get("startTime"));
-        ticket.add("endTime", train.get("endTime"));
-        ticket.addProperty("status", 1);
-        ticket.add("owner", user.get("userProfile").deepCopy());
-        ticket.add("target", target);
-        server.insert("tickets", ticket);
-    }
 }

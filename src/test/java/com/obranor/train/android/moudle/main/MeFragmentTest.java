@@ -41,7 +41,7 @@ public class MeFragmentTest extends MainTest {
 
     @Test
     public void meTabShowsTheUserAndItsLinksOpenTheirScreens() throws Exception {
-        enrol(loginNewTeacher(), addTrain(2, "我的车票的培训", 2100000000000L, 7001));
+        giveTicket(loginNewTeacher(), addTrain(2, "我的车票的培训", 2100000000000L, 7001));
         final MainActivity main = startMain();
         click(main.findViewById(R.id.id_me_ll));
         waitFor(new Callable<Boolean>() {

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.obranor.train.android.ServerTest;
 import com.obranor.train.android.bean.TrainLessonBean;
@@ -56,21 +55,6 @@ public abstract class TrainServerTest extends ServerTest {
     /** The training as the lists hand it to the screens. */
     protected static TrainLessonBean lesson(JsonObject train) {
         return GsonUtil.getGsonInstance().fromJson(train, TrainLessonBean.class);
-    }
-
-    /** Gives the user a ticket of the training, as enrolling does. */
-    protected static JsonObject giveTicket(JsonObject user, JsonObject train) {
-        JsonObject target = new JsonObject();
-        target.add("id", train.get("trainId"));
-        JsonObject ticket = new JsonObject();
-        ticket.add("name", train.get("title"));
-        ticket.add("startTime", train.get("startTime"));
-        ticket.add("endTime", train.get("endTime"));
-        ticket.addProperty("status", 1);
-        ticket.add("order", JsonNull.INSTANCE);
-        ticket.add("owner", user.get("userProfile"));
-        ticket.add("target", target);
-        return server.insert("tickets", ticket);
     }
 
     /**

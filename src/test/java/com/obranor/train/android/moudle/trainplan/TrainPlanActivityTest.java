@@ -34,9 +34,9 @@ public class TrainPlanActivityTest extends MainTest {
     private void plans() {
         user = loginNewTeacher();
         offline = addTrain(2, "我报名的线下培训", 2100000000000L, 7001);
-        enrol(user, offline);
+        giveTicket(user, offline);
         ended = addTrain(2, "我参加过的培训", 1600000000000L, 7001);
-        enrol(user, ended);
+        giveTicket(user, ended);
         myLive = addTrain(1, "我主讲的直播", 2110000000000L, user.get("id").getAsInt());
         addTrain(2, "别人的培训", 2105000000000L, 7001);
     }
