@@ -14,6 +14,7 @@ import com.obranor.train.android.moudle.account.bean.CheckSkillBean;
 import com.obranor.train.android.moudle.account.bean.SkillListBean;
 import com.obranor.train.android.moudle.account.event.CheckSkillEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,15 +25,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SkillAdapter extends BaseAdapter {
     private List<SkillListBean.DataBean> skillList;
-    private List<String> skillCheckList;
+    private List<String> skillCheckList = new ArrayList<String>();
     private Context context;
 
     public SkillAdapter(Context context, List<SkillListBean.DataBean> skillList, CheckSkillBean bean) {
         this.skillList = skillList;
         this.context = context;
-        // With a null bean, skillCheckList stays null and no row starts out checked.
-        if (null != bean) {
-            this.skillCheckList = bean.getCheckSkillList();
+        // With a null bean, skillCheckList stays empty and no row starts out checked.
+        if (null != bean && null != bean.getCheckSkillList()) {
+            this.skillCheckList.addAll(bean.getCheckSkillList());
         }
     }
 
@@ -67,6 +68,7 @@ public class SkillAdapter extends BaseAdapter {
             holder = (Holder) view.getTag();
         }
         holder.mItemName.setText(skillList.get(i).getName());
+        setItemChecked(holder, false, context.getResources().getColor(R.color.colorTextBlack9Four), R.drawable.gray_round_4dp_bg);
 
         // A row starts checked when its name equals one of the names in skillCheckList. Matching
         // is exact string equality, and the loop stops at the first match.
@@ -92,6 +94,7 @@ public class SkillAdapter extends BaseAdapter {
                     //设置未选
                     int colorTextBlack9Four = context.getResources().getColor(R.color.colorTextBlack9Four);
                     setItemChecked(holder, false, colorTextBlack9Four, R.drawable.gray_round_4dp_bg);
+                    skillCheckList.remove(skillList.get(i).getName());
 
                     // The flag is true when this click unchecks the row and false when it checks
                     // it. The row's look is updated before the event is posted.
@@ -102,6 +105,7 @@ public class SkillAdapter extends BaseAdapter {
                     int colorDeepBlue = context.getResources().getColor(R.color.colorDeepBlue);
                     setItemChecked(holder, true, colorDeepBlue, R.drawable.blue_round_4dp_bg);
 
+                    skillCheckList.add(skillList.get(i).getName());
                     EventBus.getDefault().post(new CheckSkillEvent(i, skillList.get(i), false));
                 }
             }
