@@ -102,7 +102,7 @@ public class BindPhoneEmailActivity extends BaseActivity implements IBindPhoneOr
         if(TYPE_EMAIL.equals(type)){
             mMasterTitle.setText(getString(2131296328));
             mPhoneOrEmailTxt.setHint(getString(2131296810));
-            mPhoneOrEmailTxt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mPhoneOrEmailTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             isBindPhone=false;
         }else{
             mMasterTitle.setText(getString(2131296330));
