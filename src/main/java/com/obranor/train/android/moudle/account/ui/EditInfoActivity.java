@@ -109,13 +109,13 @@ public class EditInfoActivity extends BaseActivity {
                 public int getInputType() {
                     // This is the type reported to the keyboard. The accepted-chars list above
                     // still filters what can be typed.
-                    return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                    return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                 }
 
             });
 
         } else if (("weixin").equals(key)) {
-            mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         SystemUtil.showKeyBoard(this, mEditText);
