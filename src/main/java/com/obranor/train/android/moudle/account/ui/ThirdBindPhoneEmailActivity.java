@@ -100,7 +100,7 @@ public class ThirdBindPhoneEmailActivity extends BaseActivity implements IBindPh
         } else {
             mMasterTitle.setText(getString(R.string.title_bind_email));
             mPhoneTxt.setHint(getString(R.string.hint_input_bind_email));
-            mPhoneTxt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mPhoneTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         mBindPhoneOrEmailBtn.setText(getString(R.string.bind_phone_email));
