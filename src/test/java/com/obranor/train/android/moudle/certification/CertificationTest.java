@@ -11,10 +11,12 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.obranor.train.android.R;
 import com.obranor.train.android.ServerTest;
+import com.obranor.train.android.event.RefreshAuthInfo;
 import com.obranor.train.android.moudle.certification.ui.CertificationActivity;
 import com.obranor.train.android.moudle.certification.ui.CertificationResultActivity;
 import com.obranor.train.android.moudle.certification.ui.ChooseCertificationActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -159,5 +161,19 @@ public class CertificationTest extends ServerTest {
         click(sent.findViewById(R.id.certification_result_btn));
         assertEquals(null, nextStarted(sent));
         assertTrue(sent.isFinishing());
+    }
+
+    @Test
+    public void aReviewThatPassesWhileOpenShowsTheCertifiedScreen() throws Exception {
+        JsonObject row = identification(loginNewTeacher(), 1, 1, null);
+        final CertificationResultActivity result = start(CertificationResultActivity.class, new Intent().putExtra("status", 1));
+        assertEquals(result.getString(R.string.certification_reviewing), text(result, R.id.master_title));
+        row.addProperty("status", 2);
+        EventBus.getDefault().post(new RefreshAuthInfo());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return result.getString(R.string.certification_passed_tips).equals(text(result, R.id.master_title));
+            }
+        });
     }
 }

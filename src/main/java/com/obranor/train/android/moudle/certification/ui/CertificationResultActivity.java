@@ -115,6 +115,14 @@ public class CertificationResultActivity extends BaseActivity implements IChoose
                         2130903058,
                         getString(2131296356),
                         getString(2131296347));
+            } else if (certificationStatus == 2) {
+                //已认证
+                currentType = 3;
+                initView(getString(2131296360),
+                        getString(2131296360),
+                        2130903063,
+                        getString(2131296356),
+                        "");
             } else if (certificationStatus == 3) {
                 //审核失败
                 currentType = 2;
@@ -218,8 +226,8 @@ public class CertificationResultActivity extends BaseActivity implements IChoose
                             // Passing null skips the commit branch so the view follows the status
                             // just received; with several type-1 entries the last one decides.
                             judgeView(null);
-                            // Status 2 only drives storage here; judgeView has no branch for it
-                            // and uses its last branch.
+                            // Status 2 also drives storage here, after judgeView has shown the
+                            // certified screen.
                             if (certificationStatus == 2) {
                                 //认证成功之后，保存用户信息到本地
                                 LoginSucessBean.DataBean user = (LoginSucessBean.DataBean) SharedPreferenceUtil.getUserInfo();
