@@ -126,7 +126,7 @@ public class CertificationTest extends ServerTest {
         assertEquals("1", form.getStringExtra("certification_type"));
 
         identification(user, 1, 2, null);
-        identification(user, 2, 3, "照片不清晰");
+        JsonObject school = identification(user, 2, 3, "照片不清晰");
         final ChooseCertificationActivity again = start(ChooseCertificationActivity.class, null);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -141,6 +141,17 @@ public class CertificationTest extends ServerTest {
         assertEquals(3, failed.getIntExtra("status", -1));
         assertEquals("照片不清晰", failed.getStringExtra("fail_reason"));
         assertEquals("2", failed.getStringExtra("certification_type"));
+
+        // a request the server holds as not yet sent in leads to the form
+        school.addProperty("status", 0);
+        final ChooseCertificationActivity third = start(ChooseCertificationActivity.class, null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return third.findViewById(R.id.teacher_real_icon_checked).getVisibility() == View.VISIBLE;
+            }
+        });
+        click(third.findViewById(R.id.school_master));
+        assertEquals(CertificationActivity.class.getName(), nextStarted(third).getComponent().getClassName());
     }
 
     @Test

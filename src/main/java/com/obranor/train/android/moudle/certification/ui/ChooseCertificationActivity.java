@@ -190,6 +190,9 @@ public class ChooseCertificationActivity extends BaseActivity implements IChoose
         } else if (data.getStatus() == 2) {
             //审核成功
             ToastUtil.shortShow(getString(2131296360));
+        } else {
+            //未提交
+            jumpCertification(isSchool);
         }
     }
 
