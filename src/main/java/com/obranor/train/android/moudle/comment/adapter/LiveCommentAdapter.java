@@ -30,6 +30,8 @@ public class LiveCommentAdapter extends BaseQuickAdapter<CommentBaseBean, BaseVi
             sendTxt.setText("系统消息: ");
             if(!StringUtil.isEmpty(item.getContent())){
                 helper.setText(R.id.contentTxt, item.getContent());
+            } else {
+                helper.setText(R.id.contentTxt, "");
             }
 
         } else {
@@ -37,6 +39,8 @@ public class LiveCommentAdapter extends BaseQuickAdapter<CommentBaseBean, BaseVi
                 sendTxt.setText(item.getCreator().getName() + ": ");
                 if(!StringUtil.isEmpty(item.getContent())){
                     helper.setText(R.id.contentTxt, item.getContent());
+                } else {
+                    helper.setText(R.id.contentTxt, "");
                 }
             }
         }
