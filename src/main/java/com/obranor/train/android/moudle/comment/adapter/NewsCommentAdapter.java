@@ -41,6 +41,8 @@ public class NewsCommentAdapter extends BaseQuickAdapter<CommentBaseBean, BaseVi
                 nickNameTxt.setText(item.getCreator().getName());
                 if(!StringUtil.isEmpty(item.getContent())){
                     helper.setText(R.id.commentText, item.getContent());
+                } else {
+                    helper.setText(R.id.commentText, "");
                 }
                 long time = item.getCreateTime();
                 String showTime = ObranorUtil.getCalString(time);
