@@ -84,7 +84,8 @@ public class WatchLiveActivityTest extends TrainServerTest {
 
     @Test
     public void aRunningLivePlaysWithItsCommentsOnlineCountAndTimer() throws Exception {
-        final WatchLiveActivity live = watch(2003).get();
+        ActivityController<WatchLiveActivity> controller = watch(2003);
+        final WatchLiveActivity live = controller.get();
         waitForText(live, "老师好");
         waitForText(live, "1人在线");
         List<String> shown = texts(live.getWindow().getDecorView());
@@ -99,6 +100,11 @@ public class WatchLiveActivityTest extends TrainServerTest {
                 return holdsText(live.findViewById(R.id.app_video_box), "暂停");
             }
         });
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        // in the background the screen may go dark; back in front it stays lit again
+        controller.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.resume();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 

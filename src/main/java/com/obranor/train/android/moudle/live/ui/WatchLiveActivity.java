@@ -277,7 +277,7 @@ public class WatchLiveActivity extends BaseActivity implements InputTextDialog.I
     }
 
     /**
-     * Holds the screen bright until onDestroy releases the lock.
+     * Holds the screen bright while the activity is in the foreground.
      */
     private void initPlayer(String url) {
         this.url = url;
@@ -368,6 +368,9 @@ public class WatchLiveActivity extends BaseActivity implements InputTextDialog.I
         if (player != null) {
             player.onPause();
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         // Audio focus is muted while paused and unmuted in onResume.
         MediaUtils.muteAudioFocus(mContext, true);
     }
@@ -377,6 +380,9 @@ public class WatchLiveActivity extends BaseActivity implements InputTextDialog.I
         super.onResume();
         if (player != null) {
             player.onResume();
+        }
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
         }
         MediaUtils.muteAudioFocus(mContext, false);
     }
@@ -392,7 +398,7 @@ public class WatchLiveActivity extends BaseActivity implements InputTextDialog.I
             player.onDestroy();
         }
         // Releases the lock acquired in initPlayer; it is null when no link ever arrived.
-        if (wakeLock != null) {
+        if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
         CommentLogic.requestStop(mPresenter, this, liveId);
