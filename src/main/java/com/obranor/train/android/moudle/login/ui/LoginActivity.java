@@ -225,6 +225,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, ITeacherR
                         mRolePresenter.getTeacherRole(this, this, "");
                     }
                 } else {
+                    dismissLoading();
                     ToastUtil.shortShow(getResources().getString(2131296463));
                 }
                 break;
