@@ -33,9 +33,11 @@ public class IndexPrepareAdapter extends BaseQuickAdapter<VideoBean, BaseViewHol
             mConverView.setImageURI(new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.default_video_banner)).build());
         }
         String courseName=item.getName();
-        // An empty name leaves whatever text the view already holds.
+        // An empty name clears whatever text the view already holds.
         if (!StringUtil.isEmpty(courseName)){
             helper.setText(R.id.video_name,courseName);
+        }else {
+            helper.setText(R.id.video_name,"");
         }
 
         int lastVideoTime = item.getLastVideoTime();
