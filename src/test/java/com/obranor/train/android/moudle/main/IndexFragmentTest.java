@@ -3,6 +3,7 @@ package com.obranor.train.android.moudle.main;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +13,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.obranor.train.android.R;
 import com.obranor.train.android.bean.TrainLessonBean;
+import com.obranor.train.android.event.DisconnectEvent;
+import com.obranor.train.android.event.RefreshTrainListEvent;
 import com.obranor.train.android.moudle.main.ui.BannerDetailActivity;
 import com.obranor.train.android.moudle.main.ui.MainActivity;
 import com.obranor.train.android.moudle.news.ui.NewsListActivity;
 import com.obranor.train.android.moudle.pay.ui.BuyTicketActivity;
+import com.obranor.train.android.moudle.school.SchoolTest;
 import com.obranor.train.android.moudle.prepare.ui.PlayLessonDetailActivity;
 import com.obranor.train.android.moudle.train.ui.TrainDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -196,6 +201,33 @@ public class IndexFragmentTest extends MainTest {
         main = startMain();
         click(shown(main, R.id.main_index___news_watch_recy_all_container).findViewById(R.id.main_index___news_btn_all));
         assertEquals(NewsListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void trainingRefreshesNeitherShowTheContentEarlyNorHoldItBack() throws Exception {
+        loginNewTeacher();
+        MainActivity main = startMain();
+        shown(main, R.id.main_index___content_container);
+        // the network drops, then comes back now and then: only the training requests run again
+        EventBus.getDefault().post(new DisconnectEvent());
+        for (int i = 0; i < 3; i++) {
+            EventBus.getDefault().post(new RefreshTrainListEvent());
+            awaitReplies();
+            settle(100);
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.main_index___content_container).getVisibility());
+        // one such refresh fails, then the user pulls with the server back
+        String server = System.getProperty("train.server");
+        System.setProperty("train.server", "http://127.0.0.1:9");
+        try {
+            EventBus.getDefault().post(new RefreshTrainListEvent());
+            awaitReplies();
+            settle(100);
+        } finally {
+            System.setProperty("train.server", server);
+        }
+        SchoolTest.pullToRefresh((SwipeRefreshLayout) main.findViewById(R.id.main_index___srcontainer));
+        shown(main, R.id.main_index___content_container);
     }
 
     @Test

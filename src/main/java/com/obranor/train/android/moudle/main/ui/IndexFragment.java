@@ -232,6 +232,9 @@ public class IndexFragment extends StatedFragment implements IIndexView, ITraini
         if(liveTimerUtil!=null){
             liveTimerUtil.stopTimer();
         }
+        if (bannerDialog != null) {
+            bannerDialog.dismiss();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -240,6 +243,7 @@ public class IndexFragment extends StatedFragment implements IIndexView, ITraini
         // Null until initBaseUI has run. This repeats the two train requests from initRequest with
         // the same arguments. Their callbacks also add to loadCount.
         if (mTrainingPresenter != null) {
+            loadCount -= 2;
             mTrainingPresenter.getTrainingLive(getContext(), getContext(), "");
             mTrainingPresenter.getTrainingList(getContext(), getContext(), "", 2, 0, 3);
 
@@ -768,7 +772,11 @@ public class IndexFragment extends StatedFragment implements IIndexView, ITraini
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet(DisconnectEvent event) {
 
-        // The content comes back only when closeSwipe next counts six callbacks.
+        // The content comes back only when closeSwipe next counts six callbacks. A failed
+        // RefreshTrainListEvent request never adds back the two it took from loadCount.
+        if (loadCount < 0) {
+            loadCount = 0;
+        }
         if (mSwipeRefresh != null) {
             mSwipeRefresh.setRefreshing(false);
         }
