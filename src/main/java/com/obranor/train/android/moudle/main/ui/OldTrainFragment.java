@@ -164,7 +164,7 @@ public class OldTrainFragment extends BaseFragment implements AppBarLayout.OnOff
 
     /**
      * Last scroll position of the lesson list, reapplied after new data is bound. It is updated
-     * only on API 23+ and stays 0 below that.
+     * by the list's scroll listener.
      */
     public int mScrollX;
     public int mScrollY;//竖直方向滑动的值
@@ -180,16 +180,13 @@ public class OldTrainFragment extends BaseFragment implements AppBarLayout.OnOff
         courseLinearLayoutManager = new CustomLinearLayoutManager(getContext(), CustomLinearLayoutManager.VERTICAL, false);
         courseLinearLayoutManager.setScrollEnabled(true);
         mCourseRecyclerView.setLayoutManager(courseLinearLayoutManager);
-        // View.OnScrollChangeListener exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
-            mCourseRecyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
-                @Override
-                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    mScrollX = scrollX;//水平方向移动的值
-                    mScrollY = scrollY;//Y轴竖直方向移动的值
-                }
-            });
-        }
+        mCourseRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                mScrollX = recyclerView.computeHorizontalScrollOffset();//水平方向移动的值
+                mScrollY = recyclerView.computeVerticalScrollOffset();//Y轴竖直方向移动的值
+            }
+        });
         mSwipeRefreshLayout.setOnRefreshListener(new CustomSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -206,8 +203,6 @@ public class OldTrainFragment extends BaseFragment implements AppBarLayout.OnOff
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Lets the @Subscribe handlers receive DisconnectEvent and RefreshTrainListEvent.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -215,6 +210,8 @@ public class OldTrainFragment extends BaseFragment implements AppBarLayout.OnOff
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Bound fields are null before this call and again after ButterKnife.unbind.
         ButterKnife.bind(this, rootView);
+        // Lets the @Subscribe handlers receive DisconnectEvent and RefreshTrainListEvent.
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -234,7 +231,10 @@ public class OldTrainFragment extends BaseFragment implements AppBarLayout.OnOff
                     indexTrainLessonsAdapter.checkTimerQuit();
                     // Restores the position recorded by the scroll listener, so a refresh does not
                     // jump the list.
-                    mCourseRecyclerView.scrollTo(mScrollX, mScrollY);
+                    if (mCourseRecyclerView != null) {
+                        mCourseRecyclerView.scrollBy(mScrollX - mCourseRecyclerView.computeHorizontalScrollOffset(),
+                                mScrollY - mCourseRecyclerView.computeVerticalScrollOffset());
+                    }
                     // An empty list still goes through setNewData first, so old items are gone
                     // before the empty view appears.
                     if (trainingListBean.getData().getData().size() == 0){
@@ -305,7 +305,7 @@ public class OldTrainFragment extends BaseFragment implements AppBarLayout.OnOff
             if (alpha < 0) {
                 mTitleView.setVisibility(View.GONE);
                 mTitleCollapse.setVisibility(View.VISIBLE);
-                setToolbar2Alpha(Math.abs(verticalOffset));
+                setToolbar2Alpha(Math.min(Math.abs(verticalOffset), 255));
             } else {
                 mTitleView.setVisibility(View.VISIBLE);
                 mTitleCollapse.setVisibility(View.GONE);
