@@ -187,6 +187,10 @@ public class TrainFragment extends StatedFragment implements ITrainingView, ITea
 
             @Override
             public void onRefresh() {
+                if (!SystemUtil.isNetworkConnected()) {
+                    requestDatas();
+                    return;
+                }
                 // These must be set before requestDatas so that page 0 replaces the list instead
                 // of being appended to it.
                 isSwipeRefresh = true;
@@ -248,6 +252,7 @@ public class TrainFragment extends StatedFragment implements ITrainingView, ITea
         super.onDestroyView();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -291,7 +296,12 @@ public class TrainFragment extends StatedFragment implements ITrainingView, ITea
             } else {
                 // A non-success code only shows a toast, and the list keeps its current items.
                 ToastUtil.shortShow(TipsUtil.getTipsString(trainingListBean.getResultCode()));
+                if (page > 0) {
+                    page--;
+                }
             }
+        } else if (page > 0) {
+            page--;
         }
         // Runs on every path, including a null bean or an error code, so the footer and spinner
         // never stay visible.
