@@ -115,11 +115,12 @@ public class TrainLessonActivity extends BaseActivity implements ITrainingView {
     }
 
     /**
-     * Requests the current page without resetting page or isSwipeRefresh, so the result is
-     * appended.
+     * Resets page and sets isSwipeRefresh before requesting, so page 0 replaces the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshTrainList(RefreshTrainListEvent event) {
+        isSwipeRefresh = true;
+        page = 0;
         requestDatas();
     }
 
@@ -226,6 +227,7 @@ public class TrainLessonActivity extends BaseActivity implements ITrainingView {
                 ToastUtil.shortShow(TipsUtil.getTipsString(trainingListBean.getResultCode()));
             }
         }
+        isSwipeRefresh = false;
         mTrainLessonsAdapter.getFooterLayout().setVisibility(View.GONE);
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
