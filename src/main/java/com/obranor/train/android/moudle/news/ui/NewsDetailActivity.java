@@ -22,6 +22,7 @@ import com.obranor.train.android.base.BaseActivity;
 import com.obranor.train.android.bean.CommentBaseBean;
 import com.obranor.train.android.bean.ResultBean;
 import com.obranor.train.android.dialog.ShareDialog;
+import com.obranor.train.android.event.DisconnectEvent;
 import com.obranor.train.android.moudle.comment.adapter.NewsCommentAdapter;
 import com.obranor.train.android.moudle.comment.logic.CommentLogic;
 import com.obranor.train.android.moudle.news.bean.NewsCommentListBean;
@@ -43,6 +44,10 @@ import com.obranor.train.android.utils.TipsUtil;
 import com.obranor.train.android.utils.ToastUtil;
 import com.obranor.train.android.widget.X5WebView;
 import com.umeng.socialize.UMShareAPI;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +102,7 @@ public class NewsDetailActivity extends BaseActivity implements ShareDialog.IOnS
     private NewsCommentAdapter mCommentAdapter;
     private ShareDialog shareDialog;
     /**
-     * Number of comment-list responses received since start or the last refresh. It is also the
+     * Number of successful comment-list responses since start or the last refresh. It is also the
      * page index sent in the next request, so the first request asks for page 0.
      */
     private int pageNum = 0;
@@ -116,6 +121,10 @@ public class NewsDetailActivity extends BaseActivity implements ShareDialog.IOnS
      * appending to it.
      */
     private boolean isRefresh = false;
+    /**
+     * True while a comment-list request is waiting for its response.
+     */
+    private boolean isLoadingComments = false;
     private long last_time = 0;
     /**
      * Stays 0 in this class and is only handed to NewsLogic.handleNewsDetail.
@@ -127,10 +136,23 @@ public class NewsDetailActivity extends BaseActivity implements ShareDialog.IOnS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
+        // A failed request calls nothing back; its DisconnectEvent ends the pending comment page.
+        EventBus.getDefault().register(this);
         masterTitle.setText(getString(R.string.news_detail_title));
         articleId = getIntent().getStringExtra(NEWS_ID);
         if (!StringUtil.isEmpty(articleId))
             initUI();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void dealDisconnet(DisconnectEvent event) {
+        isLoadingComments = false;
     }
 
     private void initUI() {
@@ -215,8 +237,9 @@ public class NewsDetailActivity extends BaseActivity implements ShareDialog.IOnS
                         } else {
                             // Uses the pageNum already advanced by the previous response. After
                             // the first response pageNum is 1, so this asks for page 1.
-                            requestCommentList();
-                            mCommentAdapter.loadMoreComplete();
+                            if (!isLoadingComments) {
+                                requestCommentList();
+                            }
                         }
                     }
                 }
@@ -230,6 +253,7 @@ public class NewsDetailActivity extends BaseActivity implements ShareDialog.IOnS
      */
     public void requestCommentList() {
         // 评论目标类型 "3"：新闻
+        isLoadingComments = true;
         mNewsPresenter.getNewsCommentList(this, this, "", "3", "" + articleId, pageNum + "", pageSize + "");
     }
 
@@ -327,11 +351,11 @@ public class NewsDetailActivity extends BaseActivity implements ShareDialog.IOnS
 
     @Override
     public void onCommentListResult(NewsCommentListBean newsCommentListBean) {
-        // Advanced before the result code is read, so a failed response also moves to the next
-        // page index.
-        pageNum++;
+        isLoadingComments = false;
         switch (newsCommentListBean.getResultCode()) {
             case 1:
+                // Advanced only for a successful response, so a failed page is requested again.
+                pageNum++;
                 if (newsCommentListBean.getData() != null) {
                     total = newsCommentListBean.getData().getTotal();
                     mCommentDesc.setText(getString(R.string.comment) + "(" + total + ")");
@@ -361,6 +385,8 @@ public class NewsDetailActivity extends BaseActivity implements ShareDialog.IOnS
                 } else {
                     if (isRefresh) {
                         mCommentAdapter.getData().clear();
+                        mCommentAdapter.notifyDataSetChanged();
+                        isRefresh = false;
                     }
                 }
 
@@ -386,6 +412,7 @@ public class NewsDetailActivity extends BaseActivity implements ShareDialog.IOnS
                 break;
 
         }
+        mCommentAdapter.loadMoreComplete();
     }
 
 
