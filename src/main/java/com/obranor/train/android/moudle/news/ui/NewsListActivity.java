@@ -65,6 +65,10 @@ public class NewsListActivity extends BaseActivity implements INewsView {
      * True while the next response should replace the list instead of appending to it.
      */
     private boolean isRefresh = true;
+    /**
+     * True from a request until its response or a disconnect arrives.
+     */
+    private boolean isLoading = false;
     private int count = 0;
     private NewsPresenterImpl mNewsPresenter;
     /**
@@ -110,6 +114,7 @@ public class NewsListActivity extends BaseActivity implements INewsView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet(DisconnectEvent event) {
+        isLoading = false;
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
@@ -156,6 +161,7 @@ public class NewsListActivity extends BaseActivity implements INewsView {
      */
     private void requestNet() {
         // Page index and page size are sent as strings.
+        isLoading = true;
         mNewsPresenter.getNewsList(this, this, "", pageNum + "", numPerPage + "");
     }
 
@@ -194,7 +200,7 @@ public class NewsListActivity extends BaseActivity implements INewsView {
                         } else {
                             if (mNewsAdapter.getData().size() == total) {
                                 mNewsAdapter.loadMoreEnd();
-                            } else {
+                            } else if (!isLoading) {
                                 // Pull-to-refresh is off only while the request is issued. The
                                 // response arrives later in onNewsList.
                                 mSwipe.setEnabled(false);
@@ -217,9 +223,9 @@ public class NewsListActivity extends BaseActivity implements INewsView {
 
     @Override
     public void onNewsList(NewsListBean newsListBean) {
-        // Counts every response, failed ones included, so the next request asks for the following
+        // Only successful responses are counted, so the next request asks for the following
         // page. For example, after pages 0 and 1 have answered, pageNum is 2.
-        pageNum++;
+        isLoading = false;
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
@@ -227,6 +233,7 @@ public class NewsListActivity extends BaseActivity implements INewsView {
             // Only result code 1 applies data. Any other code shows its tip text and keeps the
             // current items.
             case 1:
+                pageNum++;
                 if (newsListBean.getData() != null) {
                     mEmptyContainer.setVisibility(View.GONE);
                     total = newsListBean.getData().getTotal();
@@ -254,6 +261,7 @@ public class NewsListActivity extends BaseActivity implements INewsView {
                 } else {
                     if (isRefresh) {
                         mNewsAdapter.getData().clear();
+                        mNewsAdapter.notifyDataSetChanged();
                     }
                 }
 
