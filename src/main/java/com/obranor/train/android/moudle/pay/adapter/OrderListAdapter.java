@@ -112,6 +112,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderItemBean, BaseViewHo
                 }
             } else {
                 mCurrentPriceTv.setText("¥ " + "0.00");
+                mOldPriceTv.setVisibility(View.GONE);
             }
             // Status 1 is the unpaid state. Any other status gets the paid label and style.
             if (item.getStatus() == 1) {
@@ -140,6 +141,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderItemBean, BaseViewHo
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (product == null) return;
                         if (item.getStatus() == 1) {//未付款状态
                             if (product.getDataType() == 1) {//列车产品
                                 BuyTicketActivity.actionStart(context, product.getDataId() + "", item, true);
@@ -165,6 +167,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderItemBean, BaseViewHo
                     // The position is read when the long press happens, not at bind time, so it
                     // stays correct after rows above it are removed.
                     iOnDeleteOrderListener.onDeleteOrder(helper.getAdapterPosition(), item);
+                    return true;
                 }
                 return false;
             }
