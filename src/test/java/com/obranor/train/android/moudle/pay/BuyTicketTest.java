@@ -81,9 +81,9 @@ public class BuyTicketTest extends ServerTest {
         });
     }
 
-    /** The flow's end: the training's detail and then the new ticket open, and the screen closes. */
+    /** The flow's end: the training's detail and then the new ticket open, and the screen closes once the calendar is granted. */
     static void assertEndsOnTicket(Activity screen) throws Exception {
-        PayFixtures.waitForEnd(screen);
+        PayFixtures.grantCalendar(screen);
         List<Intent> started = PayFixtures.allStarted(screen);
         assertEquals(TrainDetailActivity.class.getName(), started.get(0).getComponent().getClassName());
         assertEquals(TicketDetailActivity.class.getName(), started.get(1).getComponent().getClassName());

@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -37,6 +40,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Shared by the tests of orders, tickets, check-in and VIP: buyers, trainings, the paid answers of
@@ -183,6 +190,27 @@ public abstract class PayFixtures extends ServerTest {
                 return screen.isFinishing();
             }
         });
+    }
+
+    /**
+     * A purchase's end asks for the calendar permissions: the screen stays until the buyer grants
+     * them, then sets the training's reminder (first its calendar) and closes.
+     */
+    public static void grantCalendar(final Activity screen) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                later(100);
+                return Shadows.shadowOf(screen).getLastRequestedPermission() != null;
+            }
+        });
+        assertFalse(screen.isFinishing());
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
+        Shadows.shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(CalendarContract.AUTHORITY, Shadows.shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getUri().getAuthority());
+        assertTrue(screen.isFinishing());
     }
 
     /** Runs the work posted for the next moment (the screens close 900 ms after a success mark). */

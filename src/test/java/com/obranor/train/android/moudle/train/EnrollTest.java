@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.obranor.train.android.R;
 import com.obranor.train.android.bean.OrderItemBean;
 import com.obranor.train.android.bean.TicketBaseBean;
+import com.obranor.train.android.moudle.pay.PayFixtures;
 import com.obranor.train.android.moudle.pay.ui.BuyTicketActivity;
 import com.obranor.train.android.moudle.ticket.ui.TicketDetailActivity;
 import com.obranor.train.android.moudle.train.ui.TrainDetailActivity;
@@ -67,12 +68,7 @@ public class EnrollTest extends TrainServerTest {
             }
         });
         click(buy.findViewById(R.id.pay_tv));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return buy.isFinishing();
-            }
-        });
+        PayFixtures.grantCalendar(buy);
         assertEquals(1, tickets(user, train).size());
         List<String> opened = new ArrayList<>();
         Intent ticket = null;

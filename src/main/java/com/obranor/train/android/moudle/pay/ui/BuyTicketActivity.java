@@ -629,7 +629,7 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
                     iTicketPresenter.getTicketDetail(this, this, "", trainLessonBean.getTrainId() + "", "1");
                 }
             } else {
-
+                dismissLoading();
                 ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
             }
         }
@@ -737,12 +737,15 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
                     }
                     // Only WRITE_CALENDAR is checked, but both calendar permissions are requested
                     // together. When already granted, the reminder is set right away. Otherwise
-                    // onRequestPermissionsResult sets it after the grant.
+                    // onRequestPermissionsResult sets it after the grant and then closes this
+                    // screen.
+                    boolean permissionRequested = false;
                     if (ActivityCompat.checkSelfPermission(BuyTicketActivity.this,
                                     Manifest.permission.WRITE_CALENDAR)
                             != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat
                                 .requestPermissions(BuyTicketActivity.this, permissionManifest, 1);
+                        permissionRequested = true;
                     } else {
                         if (trainLessonBean != null) {
                             CalanderReminderUtil.setReminder(BuyTicketActivity.this, trainLessonBean);
@@ -750,7 +753,9 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
                     }
                     EventBus.getDefault().post(new RefreshOrderListEvent());
                     EventBus.getDefault().post(new RefreshTrainListEvent());
-                    finish();
+                    if (!permissionRequested) {
+                        finish();
+                    }
                 }
             }
         }, 900);
@@ -821,6 +826,9 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
             if (trainLessonBean != null) {
                 CalanderReminderUtil.setReminder(BuyTicketActivity.this, trainLessonBean);
             }
+        }
+        if (requestCode == 1) {
+            finish();
         }
     }
 
