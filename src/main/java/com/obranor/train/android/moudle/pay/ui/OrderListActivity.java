@@ -73,6 +73,10 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
      * comes from the server and stops further load-more requests.
      */
     private boolean isRefresh,isLastPage;
+    /**
+     * True while a load-more request is pending, so that a second one is not sent.
+     */
+    private boolean isLoadingMore;
     private OrderListAdapter orderListAdapter;
     private final int PAGESIZE = 10;
     private List<OrderItemBean> orderBeanList;
@@ -124,7 +128,8 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
                         // first page was not full, so there is nothing more to fetch.
                         if (orderListAdapter.getData().size() < PAGESIZE || isLastPage) {
                             orderListAdapter.loadMoreEnd();
-                        } else {
+                        } else if (!isLoadingMore) {
+                            isLoadingMore = true;
                             mSwipeRefreshview.setEnabled(false);
                             // ++page increments before the string is built, so from page 0 the
                             // request asks for "1".
@@ -150,6 +155,10 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
         if (mSwipeRefreshview != null) {
             mSwipeRefreshview.setRefreshing(false);
         }
+        if (isLoadingMore && page > 0) {
+            page--;
+        }
+        isLoadingMore = false;
         orderListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this, getString(R.string.connect_loase), true));
         AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
     }
@@ -180,13 +189,20 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
         if (mSwipeRefreshview != null) {
             mSwipeRefreshview.setRefreshing(false);
         }
+        if (isLoadingMore && page > 0 && (resultBean == null || resultBean.getResultCode() != Constants.REQUEST_DATA_SUCCESS_RESULT_CODE)) {
+            page--;
+        }
+        isLoadingMore = false;
         if (resultBean != null) {
             if (resultBean.getResultCode() == Constants.REQUEST_DATA_SUCCESS_RESULT_CODE) {
-                isLastPage = resultBean.getData().isLastPage();
+                if (resultBean.getData() != null) {
+                    isLastPage = resultBean.getData().isLastPage();
+                }
                 if (isRefresh) {
                     // Cleared first so that a null data list still leaves the adapter empty rather
                     // than showing stale rows.
                     orderListAdapter.getData().clear();
+                    orderListAdapter.notifyDataSetChanged();
                     isRefresh = false;
                     if (resultBean.getData() != null && resultBean.getData().getData() != null) {
                         orderListAdapter.setNewData(resultBean.getData().getData());
@@ -198,7 +214,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
                 }
                 // The "no orders" empty view is keyed to the server total, not to the number of
                 // rows in the adapter.
-                if (resultBean.getData().getTotal() == 0) {
+                if (resultBean.getData() != null && resultBean.getData().getTotal() == 0) {
                     orderListAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this,
                             getString(R.string.order_no_data), false));
                 }
