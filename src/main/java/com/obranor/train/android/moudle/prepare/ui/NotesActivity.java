@@ -199,6 +199,7 @@ public class NotesActivity extends BaseActivity implements NoteListAdapter.IVide
                     AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
                 }
             } else {
+                isSwipeRefresh = false;
                 ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
             }
         }
