@@ -284,6 +284,9 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         // While returning from the purchase screen, playback is not auto-started; the membership
         // check below decides instead.
         if (!toBuyVip && player != null && !player.isCompleted() && !player.isPlaying()) {
@@ -337,8 +340,8 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
         if (player != null) {
             player.onDestroy();
         }
-        if (wakeLock != null) {
-            // Pairs with the acquire in initView.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            // Pairs with the acquire in initView or onResume.
             wakeLock.release();
         }
         ButterKnife.unbind(this);
@@ -355,8 +358,8 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
 
     private void initView() {
         PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-        // A screen-bright wake lock keeps the display on for as long as this activity exists, not
-        // only while a video plays.
+        // A screen-bright wake lock keeps the display on while this activity is in the foreground,
+        // not only while a video plays.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
         wakeLock.acquire();
         fFmpegMediaMetadataRetriever = new FFmpegMediaMetadataRetriever();
@@ -726,9 +729,8 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
             if (mNotesCountTv != null) {
                 if (currentNoteSize > 0) {
                     mNotesCountTv.setVisibility(View.VISIBLE);
-                    currentNoteSize++;
-                    mNotesCountTv.setText(String.format(getString(R.string.notes_should_clear), currentNoteSize));
                 }
+                mNotesCountTv.setText(String.format(getString(R.string.notes_should_clear), currentNoteSize));
             }
         }
     }
@@ -764,6 +766,8 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
             fileTmp = FileHelper.saveBitMapToFile(this, System.currentTimeMillis() + ".jpg", currentPositionBitmap, false);
             if (fileTmp != null) {
                 UploadFileUtil.update(this, fileTmp, content, isShare, iUploadFile);
+            } else {
+                dismissLoading();
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -1090,6 +1094,9 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         if (player != null)
             player.pausePlay();
     }
