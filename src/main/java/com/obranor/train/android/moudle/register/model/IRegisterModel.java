@@ -53,6 +53,8 @@ public interface IRegisterModel {
                     if (result != null && !"".equals(result)) {
                         LoginSucessBean resultBean = GsonUtil.getGsonInstance().fromJson(result, LoginSucessBean.class);
                         callBack.onRegisterResult(resultBean);
+                    } else {
+                        callBack.onRegisterResult(null);
                     }
                 }
             });

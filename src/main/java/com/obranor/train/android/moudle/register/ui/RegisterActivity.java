@@ -122,9 +122,8 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, ITe
             case R.id.btn_register:
                 if (!EditTextUtil.judgeIsEmpty(mPhoneOrEmailTxt, getString(R.string.pleaseInputPhoneOrEmail)) && !EditTextUtil.judgeIsEmpty(mVerifyCodeTxt, getString(R.string.pleaseInputVerifyCode)) && !EditTextUtil.judgeIsEmpty(mPwdTxt, getString(R.string.pleaseInputPwd))) {
                     showLoading();
-                    // Register stays disabled until registerResult re-enables it. An empty reply
-                    // never reaches registerResult, so the button stays disabled with loading
-                    // shown.
+                    // Register stays disabled until registerResult re-enables it; an empty reply
+                    // reaches it as null.
                     ClickUtil.clickEnable(false, this, mBtnRegister);
                     boolean isPhoneFormat = judgeIsPhone();
                     mPresenter.registerAccount(this, this, "", mPhoneOrEmailTxt.getText().toString(), mVerifyCodeTxt.getText().toString(), mPwdTxt.getText().toString(), isPhoneFormat);
@@ -169,6 +168,10 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, ITe
     @Override
     public void registerResult(final LoginSucessBean loginSucessBean) {
         ClickUtil.clickEnable(true, this, mBtnRegister);
+        if (loginSucessBean == null) {
+            dismissLoading();
+            return;
+        }
         switch (loginSucessBean.getResultCode()) {
             case 1:
                 // Success order: analytics sign-in, save user info and account name, broadcast the
