@@ -70,6 +70,7 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
     private int pageNum = 0;
     private int count = 0;
     private boolean isRefresh = true;
+    private boolean isLoading = false;
     private int total;
     private SoundPool soundPool;
     private int soundID;
@@ -162,7 +163,8 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
                             mAdapter.loadMoreEnd();
                         } else if (mAdapter.getData().size() == total) {
                             mAdapter.loadMoreEnd();
-                        } else {
+                        } else if (!isLoading) {
+                            isLoading = true;
                             requestAttenderList();
                             mAdapter.loadMoreComplete();
                             mAttendRecy.setEnabled(true);
@@ -187,6 +189,7 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        soundPool.release();
     }
 
     @OnClick({R.id.title, R.id.btn_close})
@@ -305,6 +308,7 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
     @Override
     public void onAttendResult(AttenderBean resultBean) {
         pageNum++;
+        isLoading = false;
         switch (resultBean.getResultCode()) {
             case 1:
                 if (resultBean.getData() != null) {
@@ -325,6 +329,7 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
                     } else {
                         if (isRefresh) {
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                     // Loading stays visible until the summary arrives; onSummaryResult dismisses
