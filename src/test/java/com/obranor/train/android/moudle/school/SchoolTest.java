@@ -252,6 +252,7 @@ public class SchoolTest extends ServerTest {
             }
         });
         assertFalse(add.isFinishing());
+        assertTrue(add.findViewById(R.id.school_add_btn_save).isClickable());
         assertEquals(1, server.where("schools", "name", "第一实验小学").size());
     }
 

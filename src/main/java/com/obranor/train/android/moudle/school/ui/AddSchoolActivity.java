@@ -246,10 +246,12 @@ public class AddSchoolActivity extends BaseActivity implements BaseBottomDialog.
                     break;
                 case 2:
                     ToastUtil.shortShow(getString(R.string.addschool_exist));
+                    ClickUtil.clickEnable(true,this,schoolAddBtnSave);
                     dismissLoading();
                     break;
                 default:
                     ToastUtil.shortShow(TipsUtil.getTipsString(addSchoolSuccessBean.getResultCode()));
+                    ClickUtil.clickEnable(true,this,schoolAddBtnSave);
                     dismissLoading();
                     break;
             }
