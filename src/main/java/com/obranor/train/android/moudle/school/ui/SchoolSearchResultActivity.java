@@ -42,8 +42,8 @@ public class SchoolSearchResultActivity extends BaseActivity implements ISchoolS
     private SchoolSearchAdapter mAdapter;
     private SchoolSearchPresenterImpl mPresenter;
     /**
-     * Counts the pages received so far. It goes up on every result callback, error codes included,
-     * and is reset to 0 on refresh. It is sent as a string, e.g. "0" for the first request.
+     * Counts the pages received so far. It goes up on every successful result callback, and is
+     * reset to 0 on refresh. It is sent as a string, e.g. "0" for the first request.
      */
     private int pageNum = 0;
     private int pageSize = 40;
@@ -184,15 +184,13 @@ public class SchoolSearchResultActivity extends BaseActivity implements ISchoolS
 
     @Override
     public void onSchoolListResult(SearchSchoolListBean resultBean) {
-        // Incremented before the result code is checked, so a failed response also advances the
-        // page.
-        pageNum++;
         dismissLoading();
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
         switch (resultBean.getResultCode()) {
             case 1:
+                pageNum++;
                 if (resultBean.getData() != null) {
                     total = resultBean.getData().getTotal();
                     if (mNum != null) {
@@ -201,6 +199,7 @@ public class SchoolSearchResultActivity extends BaseActivity implements ISchoolS
                         // the text with "120" in its place.
                         String finalResultString = resultString.replace("**",total + "");
                         mNum.setText(finalResultString);
+                        mNum.setVisibility(View.VISIBLE);
                     }
                     if (resultBean.getData().getData() != null) {
                         List<SearchSchoolListBean.DataBeanX.DataBean> data = resultBean.getData().getData();
