@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -307,7 +308,7 @@ public class SchoolTest extends ServerTest {
         assertTrue(texts(info.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("育才中学", "广州市天河路100号", "02088886666")));
 
         click(info.findViewById(R.id.school_address));
-        assertEquals("geo:23.1,113.3?q=广州市天河路100号", nextStarted(info).getData().toString());
+        assertEquals("geo:23.1,113.3?q=" + Uri.encode("广州市天河路100号"), nextStarted(info).getData().toString());
 
         click(info.findViewById(R.id.school_tellphone));
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(info).getAction());

@@ -108,7 +108,8 @@ public class TrainSchoolInfoActivity extends BaseActivity {
                             lng = addressBean.getLng();
                         }
 
-                        Uri mUri = Uri.parse("geo:" + lat + "," + lng + "?q=" + addressBean.getAddressString());
+                        String addressString = addressBean.getAddressString() != null ? addressBean.getAddressString() : "";
+                        Uri mUri = Uri.parse("geo:" + lat + "," + lng + "?q=" + Uri.encode(addressString));
                         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
                         startActivity(mIntent);
                     }
