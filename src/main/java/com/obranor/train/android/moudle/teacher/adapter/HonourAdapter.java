@@ -38,10 +38,10 @@ public class HonourAdapter extends BaseQuickAdapter<SpeakerHonourBean.DataBean, 
             if (item.getDepartment().getIcon() != null && item.getDepartment().getIcon().getUrl() != null)
                 img.setImageURI(item.getDepartment().getIcon().getUrl());
 
-            // The place name is appended with no separator; when it is null, only the department
-            // name shows.
+            // The place name is appended with no separator; when it or the place is null, only the
+            // department name shows.
             if (item.getDepartment().getName() != null) {
-                if (item.getPlace().getName() != null)
+                if (item.getPlace() != null && item.getPlace().getName() != null)
                     helper.setText(R.id.se_tv_honour, item.getDepartment().getName() + item.getPlace().getName());
                 else
                     helper.setText(R.id.se_tv_honour, item.getDepartment().getName());
