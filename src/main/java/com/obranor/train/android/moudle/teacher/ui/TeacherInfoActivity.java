@@ -134,7 +134,7 @@ public class TeacherInfoActivity extends BaseActivity implements IAccountView, I
             if (loginer != null && loginer.getName() != null) {
                 mTeacherName.setText(loginer.getName());
             }
-            if (loginer.getAvatar() != null && loginer.getAvatar().getUrl() != null) {
+            if (loginer != null && loginer.getAvatar() != null && loginer.getAvatar().getUrl() != null) {
                 simpleDraweeView.setImageURI(loginer.getAvatar().getUrl());
             }
         }
@@ -144,8 +144,10 @@ public class TeacherInfoActivity extends BaseActivity implements IAccountView, I
 
         if (speaker != null) {
             iTeacherPresenter.getTeacherHonour(this, this, "", speaker.getId() + "");
-        } else {
+        } else if (loginer != null) {
             iTeacherPresenter.getTeacherHonour(this, this, "", loginer.getId() + "");
+        } else {
+            dismissLoading();
         }
     }
 
