@@ -32,7 +32,7 @@ public class TicketAdapter extends BaseQuickAdapter<TicketBaseBean, BaseViewHold
 
     public TicketAdapter(@LayoutRes int layoutResId, @Nullable List<TicketBaseBean> data, boolean isAll) {
         super(layoutResId, data);
-        // This is the same list handed to the base adapter. It is kept to find the last row.
+        // This is the same list handed to the base adapter. The last row is found from the adapter's current data.
         this.data = data;
         this.isAll = isAll;
     }
@@ -82,7 +82,7 @@ public class TicketAdapter extends BaseQuickAdapter<TicketBaseBean, BaseViewHold
         });
         RelativeLayout bottomAllView = helper.getView(R.id.bottom_all_view);
         // the "see all" footer is only shown under the last ticket of a partial list
-        if ((helper.getAdapterPosition() == data.size() - 1) && !isAll) {
+        if ((helper.getAdapterPosition() == getData().size() - 1) && !isAll) {
             bottomAllView.setVisibility(View.VISIBLE);
             bottomAllView.setOnClickListener(new View.OnClickListener() {
                 @Override
