@@ -62,11 +62,12 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
     private List<TicketBaseBean> dataList;
 
     /**
-     * pageNum counts the responses received since the last reset: it starts at 0 and each list
-     * response adds 1, so the next request asks for the following page.
+     * pageNum counts the successful responses received since the last reset: it starts at 0 and
+     * each successful list response adds 1, so the next request asks for the following page.
      */
     private int pageNum = 0;
     private int pageSize = 40;
+    private boolean isLoadingMore = false;
     /**
      * total is the server's item count from the last successful response; paging stops once the
      * adapter holds that many items.
@@ -115,6 +116,7 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet(DisconnectEvent e) {
+        isLoadingMore = false;
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
@@ -160,10 +162,11 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
                             mAdapter.loadMoreEnd();
                         } else if (mAdapter.getData().size() == total) {
                             mAdapter.loadMoreEnd();
-                        } else {
+                        } else if (!isLoadingMore) {
                             // Pull-to-refresh is switched off while the next page request is
                             // issued.
                             mSwipe.setEnabled(false);
+                            isLoadingMore = true;
                             requestNet();
                             mAdapter.loadMoreComplete();
                             mSwipe.setEnabled(true);
@@ -233,14 +236,15 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
 
     @Override
     public void onTicketList(TicketListBean ticketListBean) {
-        // Incremented on every response, whatever its result code.
-        pageNum += 1;
+        isLoadingMore = false;
         if (mSwipe != null) {
             mSwipe.setRefreshing(false);
         }
         // Result code 1 is success; any other code is shown as a toast text from TipsUtil.
         switch (ticketListBean.getResultCode()) {
             case 1:
+                // Incremented only on a successful response.
+                pageNum += 1;
                 if (ticketListBean.getData() != null) {
                     mEmptyContainer.setVisibility(View.GONE);
                     total = ticketListBean.getData().getTotal();
