@@ -299,6 +299,8 @@ public class TicketDetailActivity extends BaseActivity
                 if (null != ticketBaseBean) {
                     ticketId = ticketBaseBean.getId();
                     requestCodeImg();
+                } else {
+                    dismissLoading();
                 }
                 break;
             case 2:
