@@ -66,10 +66,11 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
     //数据源
     private List<TicketBaseBean> dataList;
     /**
-     * Zero-based page index sent with each request; onTicketList increments it on every response,
-     * including failed ones.
+     * Zero-based page index sent with each request; onTicketList increments it on every successful
+     * response.
      */
     private int pageNum = 0;
+    private boolean isLoadingMore = false;
     private int pageSize = 40;
     private int total;
     private int pageCount;
@@ -116,6 +117,7 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet(DisconnectEvent event) {//网络异常
+        isLoadingMore = false;
         if (mSwipe != null)
             mSwipe.setRefreshing(false);
         mAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(TicketListActivity.this, "网络异常，请检查网络是否可用", true));
@@ -157,7 +159,8 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
                             mAdapter.loadMoreEnd();
                         } else if (mAdapter.getData().size() == total) {
                             mAdapter.loadMoreEnd();
-                        } else {
+                        } else if (!isLoadingMore) {
+                            isLoadingMore = true;
                             mSwipe.setEnabled(false);
                             requestNet();
                             mAdapter.loadMoreComplete();
@@ -230,9 +233,7 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
 
     @Override
     public void onTicketList(TicketListBean ticketListBean) {
-        // Incremented before the result is checked, so pageNum == 1 below means this response
-        // answered the first page.
-        pageNum++;
+        isLoadingMore = false;
 
         if (mSwipe != null)
             mSwipe.setRefreshing(false);
@@ -240,6 +241,9 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
         // prompt only if nothing is listed.
         switch (ticketListBean.getResultCode()) {
             case 1:
+                // Incremented only on success, so pageNum == 1 below means this response
+                // answered the first page.
+                pageNum++;
                 if (ticketListBean.getData() != null) {
                     // The "see history" prompt is hidden whenever data is present; showEmptyView
                     // brings it back when the adapter is empty.
