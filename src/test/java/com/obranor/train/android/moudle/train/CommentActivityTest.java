@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.obranor.train.android.R;
 import com.obranor.train.android.bean.TeacherBean;
@@ -79,6 +80,14 @@ public class CommentActivityTest extends TrainServerTest {
         CommentActivity comments = start(CommentActivity.class, new Intent().putExtra("dataId", "2001"));
         waitForText(comments, "请问需要带教材吗？");
         assertTrue(texts(comments.getWindow().getDecorView()).contains("小学语文阅读教学研修"));
+    }
+
+    @Test
+    public void aMessageWithoutItsWriterLeavesTheListShown() throws Exception {
+        JsonObject train = newTraining(2001);
+        comment(train, "无名留言", System.currentTimeMillis() - 60000).add("creator", JsonNull.INSTANCE);
+        comment(train, "有名留言", System.currentTimeMillis());
+        waitForText(open(train), "有名留言");
     }
 
     @Test

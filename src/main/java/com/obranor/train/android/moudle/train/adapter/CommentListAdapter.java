@@ -107,7 +107,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean.DataBean, B
     public void addData(CommentBean.DataBean indexBean, int position) {
         data.add(data.size(), indexBean);
         mMessageSendStatusMap.put(position + "", true);
-        notifyItemInserted(data.size());
+        notifyItemInserted(data.size() - 1);
     }
 
 
@@ -201,7 +201,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean.DataBean, B
         final CommentBean.DataBean item = data.get(positions);
         // Of the non-chat rows, only type 1 is bound, as a system tip.
         if (item == null || item.getType() != 2) {
-            if (item.getType() == 1) {
+            if (item != null && item.getType() == 1) {
                 SystemMessageViewHolder systemMessageViewHolder = (SystemMessageViewHolder) helper;
                 if (item.getContent() != null) {
                     systemMessageViewHolder.mContent.setText(item.getContent());
@@ -227,7 +227,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean.DataBean, B
 
                 }
             }
-        } else {
+        } else if (item.getCreator() != null) {
             // These casts match onCreateViewHolder because judgeSender applies the same creator id
             // test as getItemViewType.
             if (judgeSender(item)) {
@@ -384,9 +384,10 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean.DataBean, B
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismiss();
                                 // Marks the row as sending again and shows the spinner at once.
-                                // The result map entry stays, so a rebind before the next result
-                                // comes in shows the failure icon again.
+                                // The earlier result is cleared, so a rebind before the next
+                                // result comes in keeps the spinner.
                                 mMessageSendStatusMap.put(positions + "", true);
+                                mMessageResultStatusMap.remove(positions + "");
                                 helper.mSendFaileIv.setVisibility(View.GONE);
                                 helper.mProgress.setVisibility(View.VISIBLE);
                                 // The listener gets the row position and the original text after
