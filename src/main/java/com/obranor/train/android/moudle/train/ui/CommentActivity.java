@@ -139,8 +139,8 @@ public class CommentActivity extends BaseActivity implements CommentListAdapter.
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        mPosX = event.getX();
-                        mPosY = event.getY();
+                        mCurPosX = mPosX = event.getX();
+                        mCurPosY = mPosY = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosX = event.getX();
@@ -232,6 +232,7 @@ public class CommentActivity extends BaseActivity implements CommentListAdapter.
     }
 
     private long fetchTime;
+    private int prependedCount = 0;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCommentList(RefreshCommentListEvent event) {
@@ -288,8 +289,9 @@ public class CommentActivity extends BaseActivity implements CommentListAdapter.
     }
 
     /**
-     * The comment is inserted before the server answers. Its index at send time is passed to
-     * addComment and comes back in onCommentAddResult, where that row's flags are updated.
+     * The comment is inserted before the server answers. Its index at send time, less the rows
+     * prepended so far, is passed to addComment and comes back in onCommentAddResult, where the
+     * current prepended count is added back and that row's flags are updated.
      */
     private void sendComment() {
         String content = mCommentEt.getText().toString();
@@ -301,7 +303,7 @@ public class CommentActivity extends BaseActivity implements CommentListAdapter.
             trainDetailLogic.scrollBottom(mTrainCommentList, commentBeanArrayList);
             mCommentEt.setText("");
             iCommentPresenter.addComment(this, this, "",
-                    position, content, "" + trainLessonBean.getTrainId(), TARGET_TYPE);
+                    position - prependedCount, content, "" + trainLessonBean.getTrainId(), TARGET_TYPE);
         }
     }
 
@@ -341,8 +343,8 @@ public class CommentActivity extends BaseActivity implements CommentListAdapter.
     public void onCommentAddResult(CommentBean resultBean, int sendMessagePosition) {
         if (resultBean != null) {
             if (resultBean.getResultCode() == Constants.REQUEST_DATA_SUCCESS_RESULT_CODE) {
-                commentListAdapter.setFaile(sendMessagePosition, false);
-                commentListAdapter.setSending(sendMessagePosition, false);
+                commentListAdapter.setFaile(sendMessagePosition + prependedCount, false);
+                commentListAdapter.setSending(sendMessagePosition + prependedCount, false);
             } else {
                 ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
             }
@@ -380,6 +382,7 @@ public class CommentActivity extends BaseActivity implements CommentListAdapter.
                 ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
             }
         }
+        isFetchLoading = false;
         // The loading view is hidden after every result: success, error code or null.
         if (mLoadingDataProgress != null) {
             mLoadingDataProgress.setVisibility(View.GONE);
@@ -417,6 +420,7 @@ public class CommentActivity extends BaseActivity implements CommentListAdapter.
      */
     private void updateAdapterMessageStatus(CommentListBean resultBean) {
         int size = resultBean.getData().size();
+        prependedCount += size;
         // shift the keys of mMessageResultStatusMap and mMessageSendStatusMap by the prepended count
         ConcurrentHashMap<String, Boolean> messageResultStatusMap = commentListAdapter.getmMessageResultStatusMap();
         ConcurrentHashMap<String, Boolean> messageResultStatusMapTmp = new ConcurrentHashMap<>();
@@ -443,7 +447,7 @@ public class CommentActivity extends BaseActivity implements CommentListAdapter.
     @Override
     public void onResendMessage(int position, String cotent) {
         iCommentPresenter.addComment(this, this, "",
-                position, cotent, "" + trainLessonBean.getTrainId(), TARGET_TYPE);
+                position - prependedCount, cotent, "" + trainLessonBean.getTrainId(), TARGET_TYPE);
     }
 
 
