@@ -88,7 +88,7 @@ public class TrainPlanAdapter extends BaseQuickAdapter<TrainLessonBean, BaseView
                 if (StringUtil.isEmpty(region)) {
                     region = "";
                 }
-                addressTxt.setText(province + city  + region + addressBean.getDetail());
+                addressTxt.setText(province + city  + region + (StringUtil.isEmpty(addressBean.getDetail()) ? "" : addressBean.getDetail()));
             } else {
                 addressTxt.setVisibility(View.GONE);
             }
@@ -97,10 +97,12 @@ public class TrainPlanAdapter extends BaseQuickAdapter<TrainLessonBean, BaseView
             addressTxt.setVisibility(View.GONE);
         }
         mTimeTxt.setText(timeString);
-        // The duration text is set only when an end time exists.
+        // The duration text is set only when an end time exists; otherwise it is cleared.
         if (endTime != null) {
             String disString = ObranorUtil.getCalString(startTime, endTime);
             mTimeDistance.setText(disString);
+        } else {
+            mTimeDistance.setText("");
         }
         helper.getView(R.id.rela_item_train_plan).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,10 +131,10 @@ public class TrainPlanAdapter extends BaseQuickAdapter<TrainLessonBean, BaseView
                                         case 2:
                                             ((BaseActivity) mContext).showLoading();
                                             // The context doubles as the request tag and cacheKey
-                                            // is empty. The trainId and title are read at the
-                                            // row's current adapter position and sent along so the
-                                            // reply can use them.
-                                            mPresenter.startLiveLink(mContext, mContext, "", dataBeanList.get(helper.getAdapterPosition()).getTrainId() + "", dataBeanList.get(helper.getAdapterPosition()).getTitle());
+                                            // is empty. The trainId and title of the lesson bound
+                                            // to this row when the menu opened are sent along so
+                                            // the reply can use them.
+                                            mPresenter.startLiveLink(mContext, mContext, "", dataBean.getTrainId() + "", dataBean.getTitle());
                                             break;
                                         case 3:
                                             //详情
