@@ -35,6 +35,8 @@ public class CategoryListAdapter extends BaseQuickAdapter<CategoryBean.DataBean,
         // its divider hidden.
         if (getData() != null && item.getId() == getData().get(getData().size() - 1).getId()) {
             helper.getView(R.id.mView).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.mView).setVisibility(View.VISIBLE);
         }
     }
 
