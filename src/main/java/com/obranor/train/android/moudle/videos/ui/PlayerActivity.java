@@ -103,8 +103,8 @@ public class PlayerActivity extends AppCompatActivity implements IVideoView {
             if (videoBean.getCoverUrl() != null) {
                 coverUrl = videoBean.getCoverUrl();
             }
-            // SCREEN_BRIGHT_WAKE_LOCK keeps the screen on while this activity lives. It is
-            // released in onDestroy.
+            // SCREEN_BRIGHT_WAKE_LOCK keeps the screen on while this activity is in the foreground.
+            // It is released in onPause and taken again in onResume.
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
                     "liveTAG");
@@ -179,11 +179,17 @@ public class PlayerActivity extends AppCompatActivity implements IVideoView {
         if (player != null) {
             player.onPause();
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         if (player != null) {
             player.onResume();
             // Sends a click to the video box after resuming.
@@ -199,7 +205,7 @@ public class PlayerActivity extends AppCompatActivity implements IVideoView {
             player.onDestroy();
         }
         // Null when no videoBean was passed, because the lock is created only in that branch.
-        if (wakeLock != null)
+        if (wakeLock != null && wakeLock.isHeld())
             wakeLock.release();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
