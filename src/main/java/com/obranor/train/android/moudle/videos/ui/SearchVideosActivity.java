@@ -57,6 +57,7 @@ public class SearchVideosActivity extends BaseActivity implements IVideoView {
     private VideoListAdapter videoListAdapter;
     private List<VideoBean> videoBeanList;
     private boolean isLastPage;
+    private boolean isLoading;
     /**
      * Set by pull-to-refresh (isRefresh) or by search/clear (isRemote). Either one makes the next
      * successful result replace the list instead of appending to it, and the flag is cleared once
@@ -104,10 +105,11 @@ public class SearchVideosActivity extends BaseActivity implements IVideoView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lostPos = layoutManager.findLastVisibleItemPosition();
                     // Acts only once scrolling has stopped with the last item visible.
-                    if (lostPos == layoutManager.getItemCount() - 1) {
+                    if (lostPos == layoutManager.getItemCount() - 1 && !isLoading) {
                         //最后一个的时候
                         if (videoListAdapter.getData().size() >= PAGESIZE&&!isLastPage) {
                             mSwipeRefreshLayout.setEnabled(false);
+                            isLoading = true;
                             // Pre-increment, so the first load-more asks for page 1 after the
                             // initial page 0. The query is the current text of the search box.
                             iVideoPresenter.getVideoList(SearchVideosActivity.this, SearchVideosActivity.this, "", ++page, PAGESIZE, "",mSearchTextEt.getText().toString(),"");
@@ -160,6 +162,7 @@ public class SearchVideosActivity extends BaseActivity implements IVideoView {
         if (resultBean != null) {
             if (resultBean.getResultCode() == Constants.REQUEST_DATA_SUCCESS_RESULT_CODE) {
                 if(resultBean.getData()!=null) {
+                    isLastPage = resultBean.getData().getCoursewareList().size() < PAGESIZE;
                     if (isRefresh||isRemote) {
                         // Both lists are emptied before setNewData so results from the previous
                         // query do not stay.
@@ -178,6 +181,7 @@ public class SearchVideosActivity extends BaseActivity implements IVideoView {
                     if(isRemote){
                         videoBeanList.clear();
                         videoListAdapter.getData().clear();
+                        videoListAdapter.notifyDataSetChanged();
                         isRemote=false;
                     }
                     if(isLastPage) {
@@ -191,6 +195,7 @@ public class SearchVideosActivity extends BaseActivity implements IVideoView {
         }
         // Runs for null and failed results too, so the refresh spinner is always stopped.
         closeKeyboard();
+        isLoading = false;
         // The field is nulled when the views are unbound.
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
