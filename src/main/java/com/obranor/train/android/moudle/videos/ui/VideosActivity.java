@@ -95,6 +95,7 @@ public class VideosActivity extends BaseActivity implements IVideoView {
     private boolean isRefresh;
     private boolean isLastPage;
     private boolean isChangeCategory;
+    private String currentCategoryId = "";
     private VideoListAdapter videoListAdapter;
     /**
      * Set when the popup opens. The next refresh result then goes to the filtered list once.
@@ -200,7 +201,7 @@ public class VideosActivity extends BaseActivity implements IVideoView {
                             isLoadMore = true;
                             mSwipeRefreshLayout.setEnabled(false);
                             // page is pre-incremented, so page 0 is never fetched twice here.
-                            iVideoPresenter.getVideoList(VideosActivity.this, VideosActivity.this, "", ++page, PAGESIZE, "", keyword, "");
+                            iVideoPresenter.getVideoList(VideosActivity.this, VideosActivity.this, "", ++page, PAGESIZE, "", keyword, currentCategoryId);
                             videoListAdapter.loadMoreComplete();
                             mSwipeRefreshLayout.setEnabled(true);
                         } else {
@@ -228,6 +229,8 @@ public class VideosActivity extends BaseActivity implements IVideoView {
     private void requestData() {
         mSwipeRefreshLayout.setRefreshing(true);
         page = 0;
+        isLastPage = false;
+        currentCategoryId = "";
         iVideoPresenter.getCategoryList(this, this, "");
         iVideoPresenter.getVideoList(this, this, "", page, PAGESIZE, "", keyword, "");
     }
@@ -238,6 +241,8 @@ public class VideosActivity extends BaseActivity implements IVideoView {
     private void requestData(String categoryId) {
         mSwipeRefreshLayout.setRefreshing(true);
         page = 0;
+        isLastPage = false;
+        currentCategoryId = categoryId;
         iVideoPresenter.getVideoList(this, this, "", page, PAGESIZE, "", "", categoryId);
     }
 
@@ -321,6 +326,8 @@ public class VideosActivity extends BaseActivity implements IVideoView {
         videoTitleView.setVisibility(View.VISIBLE);
         videoTitleSearchView.setVisibility(View.GONE);
         isRemote = true;
+        isChangeCategory = false;
+        currentCategoryId = "";
         mSearchTextEt.setText("");
         keyword = "";
         if (videoBeanList == null || videoBeanList.size() == 0) {
@@ -343,6 +350,8 @@ public class VideosActivity extends BaseActivity implements IVideoView {
                     // Restores the two-column grid, since the empty state switches to a single
                     // column.
                     mVideoList.setLayoutManager(new GridLayoutManager(this, 2));
+                    isLastPage = resultBean.getData().getCoursewareList() == null
+                            || resultBean.getData().getCoursewareList().size() < PAGESIZE;
                     if (isRefresh) {//刷新用新数据替换列表
                         isRefresh = false;
                         if (isFilter) {
@@ -352,6 +361,7 @@ public class VideosActivity extends BaseActivity implements IVideoView {
                             resetVideoDataList(resultBean, videoBeanList);
                         }
                     } else if (isChangeCategory) {
+                        isChangeCategory = false;
                         resetFilterData(resultBean);
                     } else {
                         if (isRemote) {
