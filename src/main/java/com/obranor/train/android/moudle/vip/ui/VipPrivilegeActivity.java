@@ -162,9 +162,8 @@ public class VipPrivilegeActivity extends BaseActivity implements PayDialog.IOnP
                     //显示原价，显示删除符号
                     mOldPriceTv.setVisibility(View.VISIBLE);
                     mOldPriceTv.setText("¥ " + nf.format(priceBean.getOriginal()));
-                    // setFlags replaces the paint's flags with strike-through alone rather than
-                    // adding it.
-                    mOldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the paint's existing flags.
+                    mOldPriceTv.getPaint().setFlags(mOldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     //中划线
                 }else{
                     mOldPriceTv.setVisibility(View.GONE);
