@@ -107,6 +107,9 @@ public class PushHandle {
         // The content must be a JSON object. Every value comes back as a string, so action and
         // dataType compare against "4", "5" and so on.
         Map<String, String> dataMap = jsonToObject(cPushMessage.getContent());
+        if (dataMap == null) {
+            return;
+        }
         dataType = dataMap.get("dataType");
         action = dataMap.get("action");
         dataId = dataMap.get("dataId");
@@ -180,7 +183,11 @@ public class PushHandle {
         Log.e("AliMessageReceiver", "onNotificationOpened, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
 
         // The tapped notification's own extras name what to open.
-        onNotificationOpened(context, jsonToObject(extraMap));
+        Map<String, String> openedMap = jsonToObject(extraMap);
+        if (openedMap == null) {
+            return;
+        }
+        onNotificationOpened(context, openedMap);
     }
 
     public void onNotificationOpened(Context context, Map<String, String> dataMap) {

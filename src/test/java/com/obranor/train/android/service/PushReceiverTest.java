@@ -120,6 +120,7 @@ public class PushReceiverTest extends ServerTest {
 
     @Test
     public void messagesRefreshListsAndDetails() {
+        message("你好");
         message("{\"action\":\"7\",\"dataType\":\"9\"}");
         message("{\"action\":\"9\",\"dataType\":\"7\",\"dataId\":\"5\"}");
         assertEquals(java.util.Arrays.<Class<?>>asList(RefreshTicketListEvent.class,
@@ -193,6 +194,8 @@ public class PushReceiverTest extends ServerTest {
         notification("{\"action\":\"5\",\"dataType\":\"6\",\"dataId\":\"2\"}");
         tap("{\"action\":\"5\",\"dataType\":\"6\",\"dataId\":\"1\"}");
         assertEquals("1", nextScreen().getStringExtra("dataId"));
+        tap("");
+        assertNull(nextScreen());
     }
 
     @Test
