@@ -704,8 +704,8 @@ public class ObranorUtil {
 
     public static String dealVideoTime(long duration) {
         SimpleDateFormat sdf = null;
-        // Only durations longer than one hour get an hour field.
-        if (duration > 60 * 60 * 1000) {
+        // Only durations of one hour or longer get an hour field.
+        if (duration >= 60 * 60 * 1000) {
             sdf = new SimpleDateFormat("HH:mm:ss");
         } else {
             sdf = new SimpleDateFormat("mm:ss");

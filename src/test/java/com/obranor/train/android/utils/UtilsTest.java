@@ -75,6 +75,7 @@ public class UtilsTest extends ServerTest {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         try {
+            assertEquals("01:00:00", ObranorUtil.dealVideoTime(60 * 60 * 1000L));
             assertEquals("01:30:00", ObranorUtil.dealVideoTime(90 * 60 * 1000L));
             assertEquals("05:07", ObranorUtil.dealVideoTime((5 * 60 + 7) * 1000L));
         } finally {
