@@ -89,6 +89,7 @@ public class TimerUtil {
         }
         timer = null;
         timerTask = null;
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
