@@ -186,8 +186,6 @@ public class LiveFragment extends StatedFragment implements ITrainingView {
         mSwipeRefreshLayout.setOnRefreshListener(new CustomSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                isSwipeRefresh = true;
-                page = 0;
                 requestDatas();
             }
         });
@@ -264,7 +262,13 @@ public class LiveFragment extends StatedFragment implements ITrainingView {
                 // On a non-success code the list is left as it was and only a mapped message is
                 // shown.
                 ToastUtil.shortShow(TipsUtil.getTipsString(trainingListBean.getResultCode()));
+                isSwipeRefresh = false;
+                if (page > 0) {
+                    page--;
+                }
             }
+        } else if (page > 0) {
+            page--;
         }
         //隐藏加载中
         mTrainLessonsAdapter.getFooterLayout().setVisibility(View.GONE);
