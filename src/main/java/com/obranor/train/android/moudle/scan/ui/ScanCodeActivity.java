@@ -303,14 +303,14 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
     }
 
     /**
-     * pageNum advances on every response, whatever its result code.
+     * pageNum advances on each successful response, so a failed page is asked for again.
      */
     @Override
     public void onAttendResult(AttenderBean resultBean) {
-        pageNum++;
         isLoading = false;
         switch (resultBean.getResultCode()) {
             case 1:
+                pageNum++;
                 if (resultBean.getData() != null) {
                     total = resultBean.getData().getTotal();
                     if (resultBean.getData().getData() != null) {
