@@ -296,6 +296,7 @@ public class TrainFragment extends StatedFragment implements ITrainingView, ITea
             } else {
                 // A non-success code only shows a toast, and the list keeps its current items.
                 ToastUtil.shortShow(TipsUtil.getTipsString(trainingListBean.getResultCode()));
+                isSwipeRefresh = false;
                 if (page > 0) {
                     page--;
                 }

@@ -637,6 +637,7 @@ public class PlayLessonDetailActivity extends AppCompatActivity implements
                 }
             } else {
                 ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
+                isReloadNoteList = false;
             }
         }
         if (noteListAdapter != null)
