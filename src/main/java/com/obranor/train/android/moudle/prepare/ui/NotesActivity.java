@@ -200,6 +200,9 @@ public class NotesActivity extends BaseActivity implements NoteListAdapter.IVide
                 }
             } else {
                 isSwipeRefresh = false;
+                if (page > 0) {
+                    page--;
+                }
                 ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
             }
         }
