@@ -177,7 +177,7 @@ public class TrainDetailActivityTest extends TrainServerTest {
         click(detail.findViewById(R.id.train_palce_view));
         next = nextStarted(detail);
         assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals(Uri.parse("geo:30.27,120.13?q=浙江省杭州市西湖区文三路100号"), next.getData());
+        assertEquals(Uri.parse("geo:30.27,120.13?q=" + Uri.encode("浙江省杭州市西湖区文三路100号")), next.getData());
 
         click(detail.findViewById(R.id.comment_view));
         next = nextStarted(detail);

@@ -529,14 +529,15 @@ public class TrainDetailActivity extends BaseActivity implements ITicketView, Sp
                     TrainLessonBean.AddressBean address = trainLessonBean.getAddress();
                     if (address != null) {
                         // Missing coordinates default to "0". The address string goes into q
-                        // unchanged, e.g. "geo:0,0?q=" followed by the address.
+                        // encoded, e.g. "geo:0,0?q=" followed by the encoded address.
                         String lat = "0";
                         String lng = "0";
                         if (address.getLat() != null)
                             lat = address.getLat();
                         if (address.getLng() != null)
                             lng = address.getLng();
-                        Uri mUri = Uri.parse("geo:" + lat + "," + lng + "?q=" + address.getAddressString());
+                        String addressString = address.getAddressString() != null ? address.getAddressString() : "";
+                        Uri mUri = Uri.parse("geo:" + lat + "," + lng + "?q=" + Uri.encode(addressString));
                         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
                         startActivity(mIntent);
                     }
