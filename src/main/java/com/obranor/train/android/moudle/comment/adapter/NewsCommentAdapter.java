@@ -35,6 +35,8 @@ public class NewsCommentAdapter extends BaseQuickAdapter<CommentBaseBean, BaseVi
             nickNameTxt.setText("系统消息: ");
             if(!StringUtil.isEmpty(item.getContent())){
                 helper.setText(R.id.contentTxt, item.getContent());
+            } else {
+                helper.setText(R.id.contentTxt, "");
             }
         } else {
             if (item.getCreator() != null) {
