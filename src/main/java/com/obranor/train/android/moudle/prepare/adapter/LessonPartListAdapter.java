@@ -46,6 +46,8 @@ public class LessonPartListAdapter extends BaseQuickAdapter<VideoPartBean, BaseV
 
         if (item.getName() != null) {
             itemPart.setText(item.getName());
+        } else {
+            itemPart.setText("");
         }
 
         final View itemView = helper.getView(R.id.rl_item_content) ;

@@ -19,9 +19,11 @@ public class CategoryListAdapter extends BaseQuickAdapter<CategoryBean.DataBean,
 
     @Override
     protected void convert(BaseViewHolder helper, final CategoryBean.DataBean item) {
-        // A null name leaves the row's text as it was.
+        // A null name clears the row's text.
         if (item.getName() != null) {
             helper.setText(R.id.mTvVideoFilter, item.getName());
+        } else {
+            helper.setText(R.id.mTvVideoFilter, "");
         }
         // The listener is set again on every bind, so a reused row always reports the item it
         // currently shows.

@@ -36,6 +36,8 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder
 
         if (item.getName() != null) {
             helper.setText(R.id.mTvViewTitle, item.getName());
+        } else {
+            helper.setText(R.id.mTvViewTitle, "");
         }
         // The whole VideoBean goes to PlayerActivity as a Serializable extra under "videoBean".
         // VideoBean must stay Serializable, and the key must match the one the player reads.
