@@ -238,6 +238,8 @@ public class CodeLoginActivity extends BaseActivity implements ILoginView, ITeac
                     // Next.
                     mTeacherRolePresenter.getTeacherRole(this, this, "");
 
+                } else {
+                    btnClickAble();
                 }
                 break;
 
