@@ -108,7 +108,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderItemBean, BaseViewHo
                 } else {
                     mOldPriceTv.setVisibility(View.VISIBLE);
                     mOldPriceTv.setText("¥ " + nf.format(price.getOriginal()));
-                    mOldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mOldPriceTv.getPaint().setFlags(mOldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             } else {
                 mCurrentPriceTv.setText("¥ " + "0.00");

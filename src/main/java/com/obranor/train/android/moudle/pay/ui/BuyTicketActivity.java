@@ -324,7 +324,7 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
                 } else {
                     mTrainOldPriceTv.setVisibility(View.VISIBLE);
                     mTrainOldPriceTv.setText("¥ " + nf.format(price.getOriginal()));
-                    mTrainOldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mTrainOldPriceTv.getPaint().setFlags(mTrainOldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
 

@@ -478,8 +478,8 @@ public class TrainDetailActivity extends BaseActivity implements ITicketView, Sp
             } else {
                 mTrainOldFeeTv.setVisibility(View.VISIBLE);
                 mTrainOldFeeTv.setText("¥ " + ObranorUtil.getMoneyFormat(priceBean.getOriginal()));
-                // setFlags replaces every paint flag, not just the strike-through.
-                mTrainOldFeeTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+                // Strike-through is added to the paint's existing flags.
+                mTrainOldFeeTv.getPaint().setFlags(mTrainOldFeeTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
             }
         } else {
             isFree = true;

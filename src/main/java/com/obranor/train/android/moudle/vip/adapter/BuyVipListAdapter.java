@@ -39,7 +39,7 @@ public class BuyVipListAdapter extends BaseQuickAdapter<VipBaseProductBean, Base
     @Override
     protected void convert(BaseViewHolder helper, final VipBaseProductBean item) {
         MoneyTextView oldPrice = (MoneyTextView) helper.getView(R.id.tv_vip_price_old);
-        oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         MoneyTextView currentPrice = (MoneyTextView) helper.getView(R.id.tv_vip_price_current);
         TextView desc = (TextView) helper.getView(R.id.tv_description);
         final VipPriceBean price = item.getPrice();
@@ -50,7 +50,7 @@ public class BuyVipListAdapter extends BaseQuickAdapter<VipBaseProductBean, Base
             if (original != null) {
                 oldPrice.setVisibility(View.VISIBLE);
                 oldPrice.setText("¥ " + nf.format(price.getOriginal()));
-                oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 oldPrice.setVisibility(View.GONE);
             }

@@ -100,7 +100,7 @@ public class TrainDetailLogic {
             } else {
                 mTrainOldFeeTv.setVisibility(View.VISIBLE);
                 mTrainOldFeeTv.setText("¥ " + nf.format(price.getOriginal()));
-                mTrainOldFeeTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTrainOldFeeTv.getPaint().setFlags(mTrainOldFeeTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } else {
             // With no price object at all, the lesson is shown as free.
