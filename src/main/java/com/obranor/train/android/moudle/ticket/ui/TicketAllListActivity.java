@@ -276,6 +276,7 @@ public class TicketAllListActivity extends BaseActivity implements ITicketView {
                     }
                 } else if (isRefresh) {
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 // The empty view is shown whenever the adapter ends up with no items, whether the

@@ -269,8 +269,10 @@ public class TicketListActivity extends BaseActivity implements ITicketView {
                         mAdapter.setNewData(data);
                     }
                 } else {
-                    if (isRefresh)
+                    if (isRefresh) {
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
                     showEmptyView();
