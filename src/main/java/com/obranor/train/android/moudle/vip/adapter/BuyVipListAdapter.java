@@ -57,6 +57,8 @@ public class BuyVipListAdapter extends BaseQuickAdapter<VipBaseProductBean, Base
             // The current price is printed as returned, without the grouping format used for the
             // original price.
             currentPrice.setText("¥ " + price.getCurrent());
+        } else {
+            oldPrice.setVisibility(View.GONE);
         }
         desc.setText(item.getDescription());
         TextView mBtnPay = (TextView) helper.getView(R.id.tv_btn_pay);
