@@ -51,9 +51,9 @@ public class TrainingTabsTest extends MainTest {
     public void trainingsTabPagesOfflineTrainingsAndRoutesTheStateButton() throws Exception {
         JsonObject user = loginNewTeacher();
         for (int i = 0; i < 18; i++) addTrain(2, "线下培训" + i, 2100000000000L + i, 7001);
-        giveTicket(user, addTrain(2, "已报名的线下培训", 3000000000000L, 7001));
-        addTrain(2, "报名已截止的线下培训", 3000000000001L, 7001).addProperty("enrollEndTime", 1000000000000L);
-        addTrain(2, "报名中的线下培训", 3000000000002L, 7001);
+        giveTicket(user, addTrain(2, "已报名的线下培训", 5000000000000L, 7001));
+        addTrain(2, "报名已截止的线下培训", 5000000000001L, 7001).addProperty("enrollEndTime", 1000000000000L);
+        addTrain(2, "报名中的线下培训", 5000000000002L, 7001);
         MainActivity main = startMain();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_index_course);
         int all = server.where("trains", "type", "2").size();
