@@ -26,7 +26,7 @@ public abstract class MainTest extends ServerTest {
 
     /**
      * Starts MainActivity with honour types already cached, so the trainings tab asks for its list
-     * at once (the honour type path is the teacher issue's).
+     * at once (MainActivityTest covers the start without them).
      */
     protected static MainActivity startMain() throws Exception {
         SharedPreferenceUtil.saveHonourType(new HonourListBean());

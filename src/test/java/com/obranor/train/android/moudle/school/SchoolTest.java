@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SchoolTest extends ServerTest {
 
-    // ---- helpers of the tests of issue 10's screens
+    // ---- helpers of the school screens' tests, also used by the certification, settings, news and index tab tests
 
     /** Clicks a view as a tap does, then lets the main looper run (ButterKnife drops a second click in one frame). */
     public static void click(View view) {
@@ -127,7 +127,7 @@ public class SchoolTest extends ServerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // ---- jobs
+    // ---- tests
 
     @Test
     public void searchThenJoinASchoolOpensTheMainScreen() throws Exception {
