@@ -217,14 +217,14 @@ public class IndexFragmentTest extends MainTest {
         }
         assertEquals(View.GONE, main.findViewById(R.id.main_index___content_container).getVisibility());
         // one such refresh fails, then the user pulls with the server back
-        String server = System.getProperty("train.server");
+        String base = System.getProperty("train.server");
         System.setProperty("train.server", "http://127.0.0.1:9");
         try {
             EventBus.getDefault().post(new RefreshTrainListEvent());
             awaitReplies();
             settle(100);
         } finally {
-            System.setProperty("train.server", server);
+            System.setProperty("train.server", base);
         }
         SchoolTest.pullToRefresh((SwipeRefreshLayout) main.findViewById(R.id.main_index___srcontainer));
         shown(main, R.id.main_index___content_container);
@@ -233,7 +233,7 @@ public class IndexFragmentTest extends MainTest {
     @Test
     public void withTheServerDownEachTabShowsItsNetworkTip() throws Exception {
         loginNewTeacher();
-        String server = System.getProperty("train.server");
+        String base = System.getProperty("train.server");
         System.setProperty("train.server", "http://127.0.0.1:9");
         try {
             final MainActivity main = startMain();
@@ -247,7 +247,7 @@ public class IndexFragmentTest extends MainTest {
                 }
             });
         } finally {
-            System.setProperty("train.server", server);
+            System.setProperty("train.server", base);
         }
     }
 }

@@ -75,7 +75,7 @@ public class ScanCodeTest extends ServerTest {
         final List<UnfinishTrainBean> answer = new ArrayList<>();
         new ScanCodePresenterImpl(new IScanCodeView() {
             @Override
-            public void scanCodeResult(CheckTicketBean resultBean) {
+            public void scanCodeResult(CheckTicketBean checkTicketBean) {
             }
 
             @Override
@@ -84,11 +84,11 @@ public class ScanCodeTest extends ServerTest {
             }
 
             @Override
-            public void onAttendResult(AttenderBean attendTrainBean) {
+            public void onAttendResult(AttenderBean attenderBean) {
             }
 
             @Override
-            public void onSummaryResult(CheckedTicketBean codeSummaryBean) {
+            public void onSummaryResult(CheckedTicketBean checkedTicketBean) {
             }
         }).getTrainList(RuntimeEnvironment.getApplication(), "", "", "2");
         waitFor(new Callable<Boolean>() {

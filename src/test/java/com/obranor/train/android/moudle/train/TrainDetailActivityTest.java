@@ -54,7 +54,7 @@ public class TrainDetailActivityTest extends TrainServerTest {
         return detail;
     }
 
-    private static TextView text(TrainDetailActivity detail, int id) {
+    private static TextView textView(TrainDetailActivity detail, int id) {
         return (TextView) detail.findViewById(id);
     }
 
@@ -68,9 +68,9 @@ public class TrainDetailActivityTest extends TrainServerTest {
         assertTrue(shown.contains("浙江省杭州市西湖区文三路100号"));
         assertTrue(shown.contains("免费"));
         assertTrue(shown.contains("3/50"));
-        assertEquals("立即报名", text(detail, R.id.control_btn).getText().toString());
+        assertEquals("立即报名", textView(detail, R.id.control_btn).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.see_ticket_btn).getVisibility());
-        final TextView count = text(detail, R.id.comment_count_tv);
+        final TextView count = textView(detail, R.id.comment_count_tv);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -83,17 +83,17 @@ public class TrainDetailActivityTest extends TrainServerTest {
     public void aPaidTrainingShowsItsPriceOverTheStruckOriginal() throws Exception {
         loginNewTeacher();
         TrainDetailActivity detail = open(newTraining(2002));
-        assertEquals("¥ 200", text(detail, R.id.train_fee_tv).getText().toString());
-        assertEquals("¥ 300", text(detail, R.id.train_old_fee_tv).getText().toString());
+        assertEquals("¥ 200", textView(detail, R.id.train_fee_tv).getText().toString());
+        assertEquals("¥ 300", textView(detail, R.id.train_old_fee_tv).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.train_old_fee_tv).getVisibility());
-        assertEquals("宁波市", text(detail, R.id.train_lesson_type_tv).getText().toString());
+        assertEquals("宁波市", textView(detail, R.id.train_lesson_type_tv).getText().toString());
     }
 
     @Test
     public void pastItsEnrolEndATrainingCannotBeEnrolled() throws Exception {
         loginNewTeacher();
         TrainDetailActivity detail = open(newTraining(2004));
-        TextView control = text(detail, R.id.control_btn);
+        TextView control = textView(detail, R.id.control_btn);
         assertEquals("报名已结束", control.getText().toString());
         assertFalse(control.isClickable());
     }
@@ -126,7 +126,7 @@ public class TrainDetailActivityTest extends TrainServerTest {
         JsonObject train = newTraining(2003);
         giveTicket(loginNewTeacher(), train);
         TrainDetailActivity detail = open(train);
-        TextView control = text(detail, R.id.control_btn);
+        TextView control = textView(detail, R.id.control_btn);
         assertEquals("进入学习", control.getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.living_view).getVisibility());
         click(control);
@@ -199,7 +199,7 @@ public class TrainDetailActivityTest extends TrainServerTest {
     public void aTrainingOpenedFromANotificationLoadsByIdAndAMissingOneSaysSo() throws Exception {
         loginNewTeacher();
         TrainDetailActivity detail = settled(start(TrainDetailActivity.class, new Intent().putExtra("dataId", "2004")));
-        assertEquals("班主任工作经验交流", text(detail, R.id.train_title_tv).getText().toString());
+        assertEquals("班主任工作经验交流", textView(detail, R.id.train_title_tv).getText().toString());
         click(detail.findViewById(R.id.finish));
         assertTrue(detail.isFinishing());
 
