@@ -1,7 +1,6 @@
 package com.obranor.train.android.moudle.live;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.obranor.train.android.R;
@@ -30,8 +29,7 @@ public class LiveCameraActivityTest extends TrainServerTest {
 
         Activity plan = Robolectric.buildActivity(Activity.class).setup().get();
         LiveUtil.startLive(plan, live.get("id").getAsString(), "rtmp://push", train.get("title").getAsString(), train.get("trainId").getAsString());
-        Intent intent = nextStarted(plan);
-        final LiveCameraActivity camera = start(LiveCameraActivity.class, intent);
+        final LiveCameraActivity camera = start(LiveCameraActivity.class, nextStarted(plan));
 
         waitForText(camera, "1人在线");
         assertTrue(texts(camera.getWindow().getDecorView()).contains("课堂提问的艺术（直播）"));

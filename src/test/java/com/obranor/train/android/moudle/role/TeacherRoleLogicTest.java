@@ -21,8 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class TeacherRoleLogicTest extends ServerTest {
 
     private static void store(JsonObject user) {
-        String login = server.loginData(user).toString();
-        SharedPreferenceUtil.saveUserInfo(GsonUtil.getGsonInstance().fromJson(login, LoginSucessBean.DataBean.class));
+        SharedPreferenceUtil.saveUserInfo(GsonUtil.getGsonInstance().fromJson(server.loginData(user).toString(), LoginSucessBean.DataBean.class));
     }
 
     @Test

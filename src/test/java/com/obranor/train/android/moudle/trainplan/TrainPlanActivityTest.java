@@ -69,7 +69,7 @@ public class TrainPlanActivityTest extends MainTest {
     @Test
     public void mySpeakersMenuStartsTheLiveOrOpensTheDetail() throws Exception {
         plans();
-        TrainPlanActivity activity = start(TrainPlanActivity.class, null);
+        final TrainPlanActivity activity = start(TrainPlanActivity.class, null);
         RecyclerView list = list(activity, 2);
         click(row(list, 1, R.id.rela_item_train_plan));
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -81,12 +81,11 @@ public class TrainPlanActivityTest extends MainTest {
         menu = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.my_train_live_start), ((TextView) menu.findViewById(R.id.bottom_menu_item2)).getText().toString());
         click(menu.findViewById(R.id.bottom_menu_item2));
-        final TrainPlanActivity host = activity;
         final Intent[] camera = new Intent[1];
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                camera[0] = nextStarted(host);
+                camera[0] = nextStarted(activity);
                 return camera[0] != null;
             }
         });
