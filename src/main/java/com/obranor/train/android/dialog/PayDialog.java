@@ -23,7 +23,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 public class PayDialog extends Dialog implements View.OnClickListener{
     private Context context;
-    private IOnPayTypeClickResult iOnShareClickResult;
+    private IOnPayTypeClickResult iOnPayTypeClickResult;
     private double mVipPriceText;
     private String mVipDescText;
     private boolean isBuyVip = false;
@@ -31,10 +31,10 @@ public class PayDialog extends Dialog implements View.OnClickListener{
      * VIP purchase constructor. It sets isBuyVip, so onCreate shows the VIP header with this price
      * and description.
      */
-    public PayDialog(Context context, double mVipPriceText,String mVipDescText, IOnPayTypeClickResult iOnShareClickResult) {
+    public PayDialog(Context context, double mVipPriceText,String mVipDescText, IOnPayTypeClickResult iOnPayTypeClickResult) {
         super(context, R.style.DialogTheme);
         this.context = context;
-        this.iOnShareClickResult = iOnShareClickResult;
+        this.iOnPayTypeClickResult = iOnPayTypeClickResult;
         this.mVipDescText = mVipDescText;
         this.mVipPriceText = mVipPriceText;
         this.isBuyVip = true;
@@ -44,10 +44,10 @@ public class PayDialog extends Dialog implements View.OnClickListener{
      * Plain chooser. isBuyVip stays false, so the VIP header keeps its layout visibility and
      * texts.
      */
-    public PayDialog(Context context,  IOnPayTypeClickResult iOnShareClickResult) {
+    public PayDialog(Context context,  IOnPayTypeClickResult iOnPayTypeClickResult) {
         super(context, R.style.DialogTheme);
         this.context = context;
-        this.iOnShareClickResult = iOnShareClickResult;
+        this.iOnPayTypeClickResult = iOnPayTypeClickResult;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,11 +98,11 @@ public class PayDialog extends Dialog implements View.OnClickListener{
                 if (!instalWechat) {
                     ToastUtil.shortShow("请先安装微信");
                 }else {
-                    iOnShareClickResult.onSelectPayClick(1);
+                    iOnPayTypeClickResult.onSelectPayClick(1);
                 }
                 break;
             case R.id.layoutAlipay:
-                iOnShareClickResult.onSelectPayClick(2);
+                iOnPayTypeClickResult.onSelectPayClick(2);
                 break;
         }
     }

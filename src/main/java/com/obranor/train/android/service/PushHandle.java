@@ -62,8 +62,6 @@ public class PushHandle {
 
     public void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
         Log.e("AliMessageReceiver", "Receive notification, title: " + title + ", summary: " + summary + ", extraMap: " + extraMap);
-        // Kept so a later tap on this notification can reuse the map without reparsing the extra
-        // string.
         this.dataMap = extraMap;
 
         BasicCustomPushNotification notification = new BasicCustomPushNotification();
@@ -201,7 +199,7 @@ public class PushHandle {
         if ("4".equals(action)) {
             //点赞
             if (AppUtil.isRunningApp()) {
-                goToTrainDetail(context);
+                goToComments(context);
             } else {
                 SharedPreferenceUtil.savePushParams(dataMap);
             }
@@ -298,7 +296,7 @@ public class PushHandle {
         }
     }
 
-    private void goToTrainDetail(Context context) {
+    private void goToComments(Context context) {
         if (AppUtil.isRunningActiivty(CommentActivity.class.getName())) {
             //评论列表界面
             EventBus.getDefault().post(new RefreshCommentListEvent(dataId));

@@ -221,13 +221,13 @@ public class ObranorUtil {
      * 弹出警告框
      */
     public static SweetAlertDialog showWarnMessageDialog(Context context, String txt, String confirm) {
-        SweetAlertDialog quitDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
-        quitDialog.setTitleText(txt);
-        quitDialog.setContentText("");
-        quitDialog.setConfirmText(confirm);
-        quitDialog.setCancelText(context.getResources().getString(R.string.cancel));
-        quitDialog.show();
-        return quitDialog;
+        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
+        dialog.setTitleText(txt);
+        dialog.setContentText("");
+        dialog.setConfirmText(confirm);
+        dialog.setCancelText(context.getResources().getString(R.string.cancel));
+        dialog.show();
+        return dialog;
     }
 
     /**
@@ -372,8 +372,8 @@ public class ObranorUtil {
         //循环填充授权view
         mAuthsView.removeAllViews();
         SimpleDraweeView iv;
-        int offset = context.getResources().getDimensionPixelSize(R.dimen.micon_width);
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(offset, offset);
+        int iconSize = context.getResources().getDimensionPixelSize(R.dimen.micon_width);
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(iconSize, iconSize);
         // The size comes from a dimension resource, while these margins are raw pixels; one params
         // object is shared by every icon.
         ll.setMargins(0, 5, 8, 5);
@@ -565,15 +565,15 @@ public class ObranorUtil {
 
     }
 
-    public static String setUserIcon(Context context, LoginSucessBean.DataBean user, boolean isLargeableView, SimpleDraweeView view, boolean iconSet, TextView mTxt) {
+    public static String setUserIcon(Context context, LoginSucessBean.DataBean user, boolean isLargeableView, SimpleDraweeView view, boolean setName, TextView mTxt) {
         String url = "";
         // Returns "" when there is no user, profile or avatar, and null when the avatar has no
         // URL, in which case the default teacher image is shown.
         if (user != null && user.getAccount() != null) {
             UserProfileBean profileBean = user.getAccount().getUserProfile();
             if (profileBean != null) {
-                // The name view is touched only when iconSet is true.
-                if (iconSet) {
+                // The name view is touched only when setName is true.
+                if (setName) {
                     String userName = profileBean.getName();
                     if (!StringUtil.isEmpty(userName))
                         mTxt.setText(userName);
@@ -642,17 +642,14 @@ public class ObranorUtil {
         UserProfileBean profile = userInfo.getAccount().getUserProfile();
         List<TeacherUserBean.DataBean> dataBeanList = mTeacherUserInfo.getData();
         if (dataBeanList == null || dataBeanList.size() == 0) {
-            Intent schoolIntent = new Intent(context, SetSchoolActivity.class);
-            context.startActivity(schoolIntent);
+            context.startActivity(new Intent(context, SetSchoolActivity.class));
 
         } else {
             //判断技能
             if (!StringUtil.isEmpty(profile.getSkills())) {
-                Intent mainIntent = new Intent(context, MainActivity.class);
-                context.startActivity(mainIntent);
+                context.startActivity(new Intent(context, MainActivity.class));
             } else {
-                Intent mainIntent = new Intent(context, CompleteInfoActivity.class);
-                context.startActivity(mainIntent);
+                context.startActivity(new Intent(context, CompleteInfoActivity.class));
 
             }
         }

@@ -152,10 +152,10 @@ public class SharedPreferenceUtil {
 			ObjectOutputStream os = new ObjectOutputStream(bos);
 			os.writeObject(userInfoBean);
 
-			String account = encrypt3DES(bytesToHexString(bos.toByteArray()), "PLACEHOLDER_3DES_KEY_24B", "20170405");
+			String encrypted = encrypt3DES(bytesToHexString(bos.toByteArray()), "PLACEHOLDER_3DES_KEY_24B", "20170405");
 			SharedPreferences sharedPreferences = initSharePreference("obranor_teach_userinfo");
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putString("userInfo", account);
+			editor.putString("userInfo", encrypted);
 			// commit writes synchronously, so the value is stored when this method returns. The
 			// simple flags above use apply, which writes in the background.
 			editor.commit();
@@ -205,10 +205,10 @@ public class SharedPreferenceUtil {
 			ObjectOutputStream os = new ObjectOutputStream(bos);
 			os.writeObject(teacherUserBean);
 
-			String account = encrypt3DES(bytesToHexString(bos.toByteArray()), "PLACEHOLDER_3DES_KEY_24B", "20170405");
+			String encrypted = encrypt3DES(bytesToHexString(bos.toByteArray()), "PLACEHOLDER_3DES_KEY_24B", "20170405");
 			SharedPreferences sharedPreferences = initSharePreference("obranor_teacher_user");
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putString("teacherUser", account);
+			editor.putString("teacherUser", encrypted);
 			editor.commit();
 
 		} catch (Exception e) {
@@ -242,18 +242,18 @@ public class SharedPreferenceUtil {
 		return obj;
 	}
 
-	public static void savePopUserListBean(UserListBean teacherUserBean){
+	public static void savePopUserListBean(UserListBean userListBean){
 		// Uses the same encoding as saveUserInfo, under file "obranor_teach_previous_user_id" and
 		// key "popUser".
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(100 * 1024);
 			ObjectOutputStream os = new ObjectOutputStream(bos);
-			os.writeObject(teacherUserBean);
+			os.writeObject(userListBean);
 
-			String account = encrypt3DES(bytesToHexString(bos.toByteArray()), "PLACEHOLDER_3DES_KEY_24B", "20170405");
+			String encrypted = encrypt3DES(bytesToHexString(bos.toByteArray()), "PLACEHOLDER_3DES_KEY_24B", "20170405");
 			SharedPreferences sharedPreferences = initSharePreference("obranor_teach_previous_user_id");
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putString("popUser", account);
+			editor.putString("popUser", encrypted);
 			editor.commit();
 
 		} catch (Exception e) {
@@ -484,10 +484,10 @@ public class SharedPreferenceUtil {
 			ObjectOutputStream os = new ObjectOutputStream(bos);
 			os.writeObject(dataMap);
 
-			String account = encrypt3DES(bytesToHexString(bos.toByteArray()), "PLACEHOLDER_3DES_KEY_24B", "20170405");
+			String encrypted = encrypt3DES(bytesToHexString(bos.toByteArray()), "PLACEHOLDER_3DES_KEY_24B", "20170405");
 			SharedPreferences sharedPreferences = initSharePreference("obranor_push_type");
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putString("obranor_push_type", account);
+			editor.putString("obranor_push_type", encrypted);
 			editor.commit();
 
 		} catch (Exception e) {
@@ -523,10 +523,10 @@ public class SharedPreferenceUtil {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream(100*1024);
 			ObjectOutputStream os = new ObjectOutputStream(bos);
 			os.writeObject(dataBeen);
-			String account = encrypt3DES(bytesToHexString(bos.toByteArray()),"PLACEHOLDER_3DES_KEY_24B","20170405");
+			String encrypted = encrypt3DES(bytesToHexString(bos.toByteArray()),"PLACEHOLDER_3DES_KEY_24B","20170405");
 			SharedPreferences sharedPreferences = initSharePreference("obranor_course_type");
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putString("honour_type",account);
+			editor.putString("honour_type",encrypted);
 			editor.commit();
 		}catch (Exception e){
 			e.printStackTrace();
