@@ -248,12 +248,11 @@ public class PlayerView {
         playing = false;
         completed = false;
         final int token = ++sourceToken;
-        final String src = url;
-        if (src != null && src.length() > 0) {
+        if (url != null && url.length() > 0) {
             new Thread() {
                 @Override
                 public void run() {
-                    final int length = readDuration(src);
+                    final int length = readDuration(url);
                     if (length > 0) {
                         mainHandler.post(new Runnable() {
                             @Override

@@ -70,9 +70,7 @@ public class TeacherInfoDialog extends Dialog implements ITeacherView{
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         // dialog takes three fifths of the screen height
-        int height = windowManager.getDefaultDisplay().getHeight() * 3 / 5;
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.height = height;
+        wl.height = windowManager.getDefaultDisplay().getHeight() * 3 / 5;
         // Removing decor padding lets the content reach the screen edges.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(wl);
@@ -95,7 +93,7 @@ public class TeacherInfoDialog extends Dialog implements ITeacherView{
         UserProfileBean loginer = ObranorUtil.getLoginer();
         mHeadView = LayoutInflater.from(context).inflate(2130968740,null);
         mTeacherName = (TextView) mHeadView.findViewById(R.id.teacher_name);
-        mAuthedView = (View)mHeadView.findViewById(R.id.teacher_authed);
+        mAuthedView = mHeadView.findViewById(R.id.teacher_authed);
         simpleDraweeView = (SimpleDraweeView) mHeadView.findViewById(R.id.teacher_user_icon);
         if(speaker != null){
             // The teacher user list is requested only for a speaker; the id goes as a string.
