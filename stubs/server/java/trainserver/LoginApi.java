@@ -24,7 +24,7 @@ class LoginApi {
             @Override
             public Object handle(StubServer.Req req) {
                 String account = account(req);
-                if (empty(account)) return StubServer.fail(7, "phone or email missing");
+                if (empty(account)) return StubServer.fail(StubServer.PARAM_ERROR, "phone or email missing");
                 if (!wellFormed(req, account)) return StubServer.fail(23, "malformed phone or email");
                 sendCode(s, account);
                 return StubServer.ok(null);
@@ -37,7 +37,7 @@ class LoginApi {
             @Override
             public Object handle(StubServer.Req req) {
                 String account = account(req);
-                if (empty(account) || empty(req.param("code"))) return StubServer.fail(7, "missing parameter");
+                if (empty(account) || empty(req.param("code"))) return StubServer.fail(StubServer.PARAM_ERROR, "missing parameter");
                 if (!req.param("code").equals(s.lastCode(account))) return StubServer.fail(4, "wrong code");
                 return StubServer.ok(null);
             }
@@ -49,7 +49,7 @@ class LoginApi {
             @Override
             public Object handle(StubServer.Req req) {
                 String account = account(req);
-                if (empty(account)) return StubServer.fail(7, "phone or email missing");
+                if (empty(account)) return StubServer.fail(StubServer.PARAM_ERROR, "phone or email missing");
                 if (findUser(s, account) == null) return StubServer.fail(9, "no such account");
                 sendCode(s, account);
                 return StubServer.ok(null);
@@ -65,7 +65,7 @@ class LoginApi {
                 String account = account(req);
                 String code = phone ? req.param("smsCode") : req.param("verifyCode");
                 String password = req.param("password");
-                if (empty(account) || empty(code) || empty(password)) return StubServer.fail(7, "missing parameter");
+                if (empty(account) || empty(code) || empty(password)) return StubServer.fail(StubServer.PARAM_ERROR, "missing parameter");
                 if (findUser(s, account) != null) return StubServer.fail(phone ? 9 : 23, "account exists");
                 if (!code.equals(s.lastCode(account))) return StubServer.fail(4, "wrong code");
                 JsonObject user = phone ? s.createUser(account, null, password) : s.createUser(null, account, password);
@@ -80,7 +80,7 @@ class LoginApi {
             public Object handle(StubServer.Req req) {
                 String account = account(req);
                 String password = req.param("password");
-                if (empty(account) || empty(password)) return StubServer.fail(7, "missing parameter");
+                if (empty(account) || empty(password)) return StubServer.fail(StubServer.PARAM_ERROR, "missing parameter");
                 JsonObject user = findUser(s, account);
                 if (user == null) return StubServer.fail(2, "wrong account or password");
                 if (!user.get("passwordValidated").getAsBoolean()) return StubServer.fail(64, "no password: log in with a code");
@@ -95,7 +95,7 @@ class LoginApi {
             @Override
             public Object handle(StubServer.Req req) {
                 String account = account(req);
-                if (empty(account) || empty(req.param("code"))) return StubServer.fail(7, "missing parameter");
+                if (empty(account) || empty(req.param("code"))) return StubServer.fail(StubServer.PARAM_ERROR, "missing parameter");
                 if (!wellFormed(req, account)) return StubServer.fail(23, "malformed phone or email");
                 JsonObject user = findUser(s, account);
                 if (user == null) return StubServer.fail(9, "no such account");
@@ -113,7 +113,7 @@ class LoginApi {
                 String openId = req.param("openId");
                 String sourceType = req.param("sourceType");
                 if (empty(req.param("accessToken")) || empty(openId) || !("3".equals(sourceType) || "4".equals(sourceType))) {
-                    return StubServer.fail(7, "missing parameter");
+                    return StubServer.fail(StubServer.PARAM_ERROR, "missing parameter");
                 }
                 JsonObject user = null;
                 for (JsonObject row : s.where("thirdAccounts", "openId", openId)) {
@@ -137,10 +137,10 @@ class LoginApi {
             public Object handle(StubServer.Req req) {
                 String account = account(req);
                 String password = req.param("password");
-                if (empty(account) || empty(req.param("code")) || empty(password)) return StubServer.fail(7, "missing parameter");
+                if (empty(account) || empty(req.param("code")) || empty(password)) return StubServer.fail(StubServer.PARAM_ERROR, "missing parameter");
                 JsonObject user = findUser(s, account);
                 if (user == null) return StubServer.fail(29, "no such account");
-                if (s.lastCode(account) == null) return StubServer.fail(7, "no code was sent");
+                if (s.lastCode(account) == null) return StubServer.fail(StubServer.PARAM_ERROR, "no code was sent");
                 if (!req.param("code").equals(s.lastCode(account))) return StubServer.fail(23, "wrong code");
                 user.addProperty("password", password);
                 user.addProperty("passwordValidated", true);
@@ -157,10 +157,10 @@ class LoginApi {
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 String oldPassword = req.param("oldPassword");
                 String newPassword = req.param("newPassword");
-                if (empty(oldPassword) || empty(newPassword)) return StubServer.fail(7, "missing parameter");
+                if (empty(oldPassword) || empty(newPassword)) return StubServer.fail(StubServer.PARAM_ERROR, "missing parameter");
                 if (!user.get("passwordValidated").getAsBoolean()) return StubServer.fail(29, "no password to change");
                 if (!oldPassword.equals(text(user, "password"))) return StubServer.fail(2, "wrong password");
-                if (oldPassword.equals(newPassword)) return StubServer.fail(7, "same password");
+                if (oldPassword.equals(newPassword)) return StubServer.fail(StubServer.PARAM_ERROR, "same password");
                 user.addProperty("password", newPassword);
                 return StubServer.ok(s.loginData(user));
             }

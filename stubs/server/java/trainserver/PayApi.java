@@ -31,7 +31,6 @@ import javax.imageio.ImageIO;
  */
 class PayApi {
 
-    static final int PARAM_ERROR = 7;
     static final int ORDER_OVERTIME = 60;
     static final int HAS_TICKET = 61;
     static final int CODE_ERROR = 106;
@@ -48,7 +47,7 @@ class PayApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject train = train(s, req.param("trainId"));
-                if (train == null) return StubServer.fail(PARAM_ERROR, "no such training");
+                if (train == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such training");
                 for (JsonObject ticket : tickets(s, user)) {
                     if (str(ticket.getAsJsonObject("target"), "id").equals(str(train, "trainId"))) return StubServer.fail(HAS_TICKET, "already enrolled");
                 }
@@ -78,7 +77,7 @@ class PayApi {
                 JsonObject order = order(s, user, req.param("orderNo"));
                 String payType = req.param("payType");
                 if (order == null || order.get("status").getAsInt() != 1 || !("1".equals(payType) || "2".equals(payType))) {
-                    return StubServer.fail(PARAM_ERROR, "no unpaid order");
+                    return StubServer.fail(StubServer.PARAM_ERROR, "no unpaid order");
                 }
                 if (order.get("payExpireTime").getAsLong() < System.currentTimeMillis()) {
                     return StubServer.fail(ORDER_OVERTIME, "order timed out");
@@ -113,7 +112,7 @@ class PayApi {
                 JsonObject order = order(s, user, req.param("orderNo"));
                 if (order == null || order.get("status").getAsInt() != 1 || !order.has("payType")
                         || !order.get("payType").getAsString().equals(req.param("payType"))) {
-                    return StubServer.fail(PARAM_ERROR, "no payment was asked for this order");
+                    return StubServer.fail(StubServer.PARAM_ERROR, "no payment was asked for this order");
                 }
                 JsonObject payment = new JsonObject();
                 payment.add("type", order.get("payType"));
@@ -142,7 +141,7 @@ class PayApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject order = order(s, user, req.param("orderNo"));
-                if (order == null || order.get("status").getAsInt() != 1) return StubServer.fail(PARAM_ERROR, "no unpaid order");
+                if (order == null || order.get("status").getAsInt() != 1) return StubServer.fail(StubServer.PARAM_ERROR, "no unpaid order");
                 s.table("orders").remove(order);
                 return StubServer.ok(JsonNull.INSTANCE);
             }
@@ -288,7 +287,7 @@ class PayApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject product = s.byId("vipProducts", req.intParam("vipProductId", -1));
-                return product == null ? StubServer.fail(PARAM_ERROR, "no such product") : StubServer.ok(product);
+                return product == null ? StubServer.fail(StubServer.PARAM_ERROR, "no such product") : StubServer.ok(product);
             }
         });
         s.route("/api/vip/order/generate", new StubServer.Route() {
@@ -297,7 +296,7 @@ class PayApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject vip = s.byId("vipProducts", req.intParam("vipProductId", -1));
-                if (vip == null) return StubServer.fail(PARAM_ERROR, "no such product");
+                if (vip == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such product");
                 JsonObject product = new JsonObject();
                 product.addProperty("dataType", 2);
                 product.add("dataId", vip.get("id"));
@@ -339,7 +338,7 @@ class PayApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 List<JsonObject> codes = s.where("vipCodes", "code", String.valueOf(req.param("code")));
-                if (codes.isEmpty()) return StubServer.fail(PARAM_ERROR, "no such code");
+                if (codes.isEmpty()) return StubServer.fail(StubServer.PARAM_ERROR, "no such code");
                 JsonObject code = codes.get(0);
                 if (code.has("actived") && code.get("actived").getAsBoolean()) return StubServer.fail(CODE_USED, "code already used");
                 code.addProperty("actived", true);

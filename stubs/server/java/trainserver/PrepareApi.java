@@ -22,7 +22,6 @@ import java.util.List;
  */
 class PrepareApi {
 
-    static final int PARAM_ERROR = 7;
     static final int NEED_VIP = 80;
 
     static void register(final StubServer s) {
@@ -58,7 +57,7 @@ class PrepareApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject c = s.byId("coursewares", req.intParam("coursewareId", -1));
-                if (c == null) return StubServer.fail(PARAM_ERROR, "no such courseware");
+                if (c == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such courseware");
                 JsonArray parts = new JsonArray();
                 for (JsonObject v : s.where("courseware_videos", "coursewareId", c.get("id").getAsString())) {
                     parts.add(part(s, v, c, req.user()));
@@ -71,7 +70,7 @@ class PrepareApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject v = s.byId("courseware_videos", req.intParam("videoId", -1));
-                if (v == null) return StubServer.fail(PARAM_ERROR, "no such video");
+                if (v == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such video");
                 JsonObject c = s.byId("coursewares", v.get("coursewareId").getAsInt());
                 JsonObject data = new JsonObject();
                 data.add("videoId", v.get("id"));
@@ -89,7 +88,7 @@ class PrepareApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject v = s.byId("courseware_videos", req.intParam("videoId", -1));
-                if (v == null) return StubServer.fail(PARAM_ERROR, "no such video");
+                if (v == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such video");
                 synchronized (s) {
                     List<JsonObject> history = s.table("video_history");
                     for (Iterator<JsonObject> it = history.iterator(); it.hasNext(); ) {
@@ -112,7 +111,7 @@ class PrepareApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 String key = req.param("objectKey");
-                if (empty(key)) return StubServer.fail(PARAM_ERROR, "objectKey missing");
+                if (empty(key)) return StubServer.fail(StubServer.PARAM_ERROR, "objectKey missing");
                 for (JsonObject v : s.where("courseware_videos", "videoFileObjectKey", key)) {
                     int vip = v.get("vipPrivilegeType").getAsInt();
                     if (vip > 0 && !holdsVip(user, vip)) return StubServer.fail(NEED_VIP, "needs VIP");
@@ -128,9 +127,9 @@ class PrepareApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 boolean video = req.path.endsWith("/video/add");
-                if (empty(req.param("content"))) return StubServer.fail(PARAM_ERROR, "content missing");
+                if (empty(req.param("content"))) return StubServer.fail(StubServer.PARAM_ERROR, "content missing");
                 if (video && s.byId("courseware_videos", req.intParam("videoId", -1)) == null) {
-                    return StubServer.fail(PARAM_ERROR, "no such video");
+                    return StubServer.fail(StubServer.PARAM_ERROR, "no such video");
                 }
                 JsonObject n = new JsonObject();
                 n.add("userId", user.get("id"));
@@ -154,7 +153,7 @@ class PrepareApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject n = ownNote(s, user, req);
-                if (n == null) return StubServer.fail(PARAM_ERROR, "no such note");
+                if (n == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such note");
                 n.addProperty("share", "true".equals(req.param("isShare")));
                 if (!empty(req.param("title"))) n.addProperty("title", req.param("title"));
                 if (!empty(req.param("content"))) n.addProperty("content", req.param("content"));
@@ -169,7 +168,7 @@ class PrepareApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject n = ownNote(s, user, req);
-                if (n == null) return StubServer.fail(PARAM_ERROR, "no such note");
+                if (n == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such note");
                 s.table("notes").remove(n);
                 return StubServer.ok(null);
             }

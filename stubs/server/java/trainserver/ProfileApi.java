@@ -28,7 +28,7 @@ class ProfileApi {
             public Object handle(StubServer.Req req) {
                 if (req.user() == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject profile = profile(s, req.intParam("userProfileId", -1));
-                if (profile == null) return StubServer.fail(7, "no such profile");
+                if (profile == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such profile");
                 return StubServer.ok(profile);
             }
         });
@@ -52,13 +52,13 @@ class ProfileApi {
                     int value = req.intParam(key, -1);
                     boolean valid = "gender".equals(key) ? value == 1 || value == 2
                             : "degree".equals(key) ? value >= 1 && value <= 5 : value >= 0;
-                    if (!valid) return StubServer.fail(7, "bad " + key);
+                    if (!valid) return StubServer.fail(StubServer.PARAM_ERROR, "bad " + key);
                     changes.addProperty(key, value);
                 }
-                if (changes.size() == 0) return StubServer.fail(7, "nothing to change");
+                if (changes.size() == 0) return StubServer.fail(StubServer.PARAM_ERROR, "nothing to change");
                 if (changes.has("name") && isTrue(profile.get("isRealName"))
                         && !changes.get("name").getAsString().equals(text(profile, "name"))) {
-                    return StubServer.fail(7, "the name of a real-named user stays");
+                    return StubServer.fail(StubServer.PARAM_ERROR, "the name of a real-named user stays");
                 }
                 for (String key : changes.keySet()) profile.add(key, changes.get(key));
                 return StubServer.ok(profile);
@@ -71,7 +71,7 @@ class ProfileApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 String objectKey = req.param("objectKey");
-                if (objectKey == null || s.object(objectKey) == null) return StubServer.fail(7, "no such uploaded object");
+                if (objectKey == null || s.object(objectKey) == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such uploaded object");
                 JsonObject avatar = new JsonObject();
                 avatar.addProperty("url", s.baseUrl() + "/" + objectKey);
                 user.getAsJsonObject("userProfile").add("avatar", avatar);
@@ -110,7 +110,7 @@ class ProfileApi {
         String value = req.param(field);
         String code = req.param("code");
         if (value == null || value.isEmpty() || code == null || code.isEmpty()) {
-            return StubServer.fail(7, "missing parameter");
+            return StubServer.fail(StubServer.PARAM_ERROR, "missing parameter");
         }
         JsonObject profile = user.getAsJsonObject("userProfile");
         if (text(profile, field) != null && !text(profile, field).isEmpty()) return StubServer.fail(54, "already bound");

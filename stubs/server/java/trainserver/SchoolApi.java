@@ -21,7 +21,6 @@ import java.util.List;
  */
 class SchoolApi {
 
-    static final int PARAM_ERROR = 7;
     /** A school of that name exists, a praise was given already, a certification is pending. */
     static final int REFUSED = 2;
 
@@ -45,7 +44,7 @@ class SchoolApi {
                 String name = req.param("name") == null ? "" : req.param("name").trim();
                 int type = req.intParam("type", -1);
                 if (name.isEmpty() || type < 0 || type > 2 || empty(req.param("province")) || empty(req.param("addressDetail"))) {
-                    return StubServer.fail(PARAM_ERROR, "name, type and address are needed");
+                    return StubServer.fail(StubServer.PARAM_ERROR, "name, type and address are needed");
                 }
                 if (!s.where("schools", "name", name).isEmpty()) return StubServer.fail(REFUSED, "school exists");
                 JsonObject address = new JsonObject();
@@ -71,7 +70,7 @@ class SchoolApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject school = s.byId("schools", req.intParam("schoolId", -1));
-                if (school == null) return StubServer.fail(PARAM_ERROR, "no such school");
+                if (school == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such school");
                 join(s, user, school);
                 return StubServer.ok(memberships(s, user));
             }
@@ -98,7 +97,7 @@ class SchoolApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject article = s.byId("articles", req.intParam("articleId", -1));
-                if (article == null) return StubServer.fail(PARAM_ERROR, "no such article");
+                if (article == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such article");
                 JsonObject detail = new JsonObject();
                 for (String field : new String[]{"title", "content", "publishTime", "readCount", "praiseCount"}) {
                     detail.add(field, article.get(field));
@@ -110,7 +109,7 @@ class SchoolApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject article = s.byId("articles", req.intParam("articleId", -1));
-                if (article == null) return StubServer.fail(PARAM_ERROR, "no such article");
+                if (article == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such article");
                 synchronized (article) {
                     article.addProperty("readCount", article.get("readCount").getAsInt() + 1);
                 }
@@ -123,7 +122,7 @@ class SchoolApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject article = s.byId("articles", req.intParam("articleId", -1));
-                if (article == null) return StubServer.fail(PARAM_ERROR, "no such article");
+                if (article == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such article");
                 synchronized (s) {
                     if (praised(s, article, user)) return StubServer.fail(REFUSED, "praised already");
                     JsonObject praise = new JsonObject();
@@ -141,7 +140,7 @@ class SchoolApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject article = s.byId("articles", req.intParam("articleId", -1));
-                if (article == null) return StubServer.fail(PARAM_ERROR, "no such article");
+                if (article == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such article");
                 return StubServer.ok(praised(s, article, user));
             }
         });
@@ -151,7 +150,7 @@ class SchoolApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject article = s.byId("articles", req.intParam("articleId", -1));
-                if (article == null || empty(req.param("content"))) return StubServer.fail(PARAM_ERROR, "no article or no content");
+                if (article == null || empty(req.param("content"))) return StubServer.fail(StubServer.PARAM_ERROR, "no article or no content");
                 JsonObject profile = user.getAsJsonObject("userProfile");
                 JsonObject creator = new JsonObject();
                 creator.add("name", profile.get("name"));
@@ -202,7 +201,7 @@ class SchoolApi {
         s.route("/api/common/feedback", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
-                if (empty(req.param("content"))) return StubServer.fail(PARAM_ERROR, "no content");
+                if (empty(req.param("content"))) return StubServer.fail(StubServer.PARAM_ERROR, "no content");
                 JsonObject user = req.user();
                 JsonObject feedback = new JsonObject();
                 feedback.add("userId", user == null ? null : user.get("id"));
@@ -300,7 +299,7 @@ class SchoolApi {
         JsonObject user = req.user();
         if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
         for (String key : keyParams) {
-            if (empty(req.param(key)) || s.object(req.param(key)) == null) return StubServer.fail(PARAM_ERROR, "no picture " + key);
+            if (empty(req.param(key)) || s.object(req.param(key)) == null) return StubServer.fail(StubServer.PARAM_ERROR, "no picture " + key);
         }
         JsonObject row = null;
         for (JsonObject identification : s.where("identifications", "userId", user.get("id").getAsString())) {

@@ -4,7 +4,7 @@
  * Every path the app calls is served with the parameter names the app sends and the JSON field
  * names of its beans; each module's paths are in its own *Api class. Answers use the envelope
  * {resultCode (1 = success), resultText, data}.
- * Start alone: java -cp <classes>:<gson.jar> trainserver.StubServer 8080
+ * Start alone: java -cp <classes>:<gson.jar>:<zxing core.jar> trainserver.StubServer 8080
  * In-process (tests): StubServer.start(0), then System.setProperty("train.server", server.baseUrl()).
  */
 package trainserver;
@@ -78,6 +78,7 @@ public class StubServer {
 
     /** The answer to a request that needs a login and has none. */
     public static final int NOT_LOGGED_IN = 2;
+    public static final int PARAM_ERROR = 7;
 
     private final HttpServer http;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();

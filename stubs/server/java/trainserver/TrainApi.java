@@ -22,7 +22,6 @@ import java.util.List;
  */
 class TrainApi {
 
-    static final int BAD_PARAM = 7;
     static final int LIVE_ENDED = 99;
     /** What enrolling answers when the user already holds a ticket of the training. */
     static final int HAS_TICKET = 61;
@@ -34,7 +33,7 @@ class TrainApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject train = train(s, req.param("trainId"));
-                if (train == null) return StubServer.fail(BAD_PARAM, "no such training");
+                if (train == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such training");
                 JsonObject data = MainApi.onServer(s, train);
                 JsonObject user = req.user();
                 data.addProperty("enrolled", user != null && ticket(s, user, train) != null);
@@ -47,14 +46,14 @@ class TrainApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject order = PayApi.order(s, user, req.param("orderNo"));
-                if (order == null) return StubServer.fail(BAD_PARAM, "no such order");
+                if (order == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such order");
                 JsonObject product = order.getAsJsonObject("product");
                 JsonObject train = product == null ? null : train(s, product.get("dataId").getAsString());
-                if (train == null) return StubServer.fail(BAD_PARAM, "no such training");
+                if (train == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such training");
                 if (ticket(s, user, train) != null) return StubServer.fail(HAS_TICKET, "already enrolled");
                 // only a free training or a paid order gives a ticket here
                 if (price(train) > 0 && order.get("status").getAsInt() != 2) {
-                    return StubServer.fail(BAD_PARAM, "order not paid");
+                    return StubServer.fail(StubServer.PARAM_ERROR, "order not paid");
                 }
                 return StubServer.ok(PayApi.issueTicket(s, user, train, order));
             }
@@ -66,7 +65,7 @@ class TrainApi {
                 String type = req.param("targetType");
                 JsonObject target = "1".equals(type) ? train(s, req.param("targetId"))
                         : "3".equals(type) ? s.byId("articles", req.intParam("targetId", 0)) : null;
-                if (target == null) return StubServer.fail(BAD_PARAM, "nothing to share");
+                if (target == null) return StubServer.fail(StubServer.PARAM_ERROR, "nothing to share");
                 JsonObject data = new JsonObject();
                 data.addProperty("url", s.baseUrl() + "/share/" + type + "/" + req.param("targetId") + "?urlType=" + req.param("urlType"));
                 data.add("title", target.get("title"));
@@ -109,7 +108,7 @@ class TrainApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 if (train(s, req.param("targetId")) == null || isBlank(req.param("content"))) {
-                    return StubServer.fail(BAD_PARAM, "no training or no content");
+                    return StubServer.fail(StubServer.PARAM_ERROR, "no training or no content");
                 }
                 return StubServer.ok(addComment(s, user, "1", req.param("targetId"), req.param("content")));
             }
@@ -120,7 +119,7 @@ class TrainApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject live = s.byId("lives", req.intParam("liveId", 0));
-                if (live == null || isBlank(req.param("content"))) return StubServer.fail(BAD_PARAM, "no live or no content");
+                if (live == null || isBlank(req.param("content"))) return StubServer.fail(StubServer.PARAM_ERROR, "no live or no content");
                 if (!alive(live)) return StubServer.fail(LIVE_ENDED, "live ended");
                 return StubServer.ok(addComment(s, user, "2", req.param("liveId"), req.param("content")));
             }
@@ -131,7 +130,7 @@ class TrainApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject train = train(s, req.param("trainId"));
-                if (train == null) return StubServer.fail(BAD_PARAM, "no such training");
+                if (train == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such training");
                 JsonObject live = runningLive(s, train);
                 if (live == null) return StubServer.fail(LIVE_ENDED, "live ended");
                 JsonArray viewers = viewers(live);
@@ -147,7 +146,7 @@ class TrainApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject live = s.byId("lives", req.intParam("liveId", 0));
-                if (live == null) return StubServer.fail(BAD_PARAM, "no such live");
+                if (live == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such live");
                 if (!alive(live)) return StubServer.fail(LIVE_ENDED, "live ended");
                 JsonObject data = new JsonObject();
                 data.add("startTime", live.get("startTime"));
@@ -161,7 +160,7 @@ class TrainApi {
                 JsonObject user = req.user();
                 if (user == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject live = s.byId("lives", req.intParam("liveId", 0));
-                if (live == null) return StubServer.fail(BAD_PARAM, "no such live");
+                if (live == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such live");
                 JsonObject train = train(s, live.get("trainId").getAsString());
                 if (train != null && user.get("id").equals(train.get("speakerUserProfileId"))) {
                     // the speaker leaving ends the live
@@ -178,7 +177,7 @@ class TrainApi {
             public Object handle(StubServer.Req req) {
                 if (req.user() == null) return StubServer.fail(StubServer.NOT_LOGGED_IN, "not logged in");
                 JsonObject live = s.byId("lives", req.intParam("liveId", 0));
-                if (live == null) return StubServer.fail(BAD_PARAM, "no such live");
+                if (live == null) return StubServer.fail(StubServer.PARAM_ERROR, "no such live");
                 if (!alive(live)) return StubServer.fail(LIVE_ENDED, "live ended");
                 live.addProperty("deadTime", System.currentTimeMillis() + DEAD_TIME);
                 return StubServer.ok(JsonNull.INSTANCE);
