@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # For developers: compiles resources and all main sources into a private temp dir (no Maven, so it can
 # run beside other builds) and prints the compiler's errors, filtered by an optional grep pattern.
-# Needs one `mvn -Dbuild.dir=/tmp/train-base generate-sources` first (the lead runs it).
+# Needs one `mvn -Dbuild.dir=/tmp/train-base generate-sources` first.
 cd "$(dirname "$0")/.."
 BASE=/tmp/train-base
 T=$(mktemp -d /tmp/check.XXXX)
