@@ -125,11 +125,11 @@ public class LoginPresenterImpl implements ILoginPresenter {
     }
 
     /**
-     * The phone argument holds the email address and is sent as the "email" field.
+     * Password login by email. The email address is sent as the "email" field.
      */
-    public void sendLoginRequestByEmail(Context context, Object tag, String cacheKey, String phone, String password) {
+    public void sendLoginRequestByEmail(Context context, Object tag, String cacheKey, String email, String password) {
         TreeMap<String, String> paramMap = OkgoUtils.initMap(context);
-        paramMap.put("email", phone);
+        paramMap.put("email", email);
         paramMap.put("password", password);
 
         iLoginModel.sendLoginRequestByEmail("https://api.trainapp.example/api/account/login/email", tag, cacheKey, paramMap, new ILoginModel.ILoginCallBack() {
@@ -257,10 +257,9 @@ public class LoginPresenterImpl implements ILoginPresenter {
     }
 
     @Override
-    public void loginByEmailCode(Context context, Object tag, String cacheKey, String phone, String smsCode) {
+    public void loginByEmailCode(Context context, Object tag, String cacheKey, String email, String smsCode) {
         TreeMap<String, String> nextMap = OkgoUtils.initMap(context);
-        // The phone argument is sent as "email", matching the email parameter of the interface.
-        nextMap.put("email", phone);
+        nextMap.put("email", email);
         nextMap.put("code", smsCode);
 
         iLoginModel.loginByEmailCode("https://api.trainapp.example/api/account/login/code/email", tag, cacheKey, nextMap, new ILoginModel.ILoginCallBack() {

@@ -31,7 +31,7 @@ public class NewsPresenterImpl {
         iNewsModel = new INewsModel.Model();
     }
 
-    public void getNewsList(Context context, Object tag, String thread, String pageNum, String pageSize) {
+    public void getNewsList(Context context, Object tag, String cacheKey, String pageNum, String pageSize) {
         // initMap supplies the base parameters first. Keys put afterwards replace any base key of
         // the same name, and the TreeMap keeps all keys sorted by name.
         TreeMap<String, String> paramMap = OkgoUtils.initMap(context);
@@ -39,7 +39,7 @@ public class NewsPresenterImpl {
         // activity counts pages from 0.
         paramMap.put("page", pageNum);
         paramMap.put("size", pageSize);
-        iNewsModel.getNewsList("https://api.training.example/api/article/list", tag, thread, paramMap, new INewsModel.INewsListCallBack() {
+        iNewsModel.getNewsList("https://api.training.example/api/article/list", tag, cacheKey, paramMap, new INewsModel.INewsListCallBack() {
             @Override
             public void onNewsListResult(NewsListBean resultBean) {
                 iNewsView.onNewsList(resultBean);
@@ -52,11 +52,11 @@ public class NewsPresenterImpl {
      *
      * @param context
      * @param tag
-     * @param thread
+     * @param cacheKey
      * @param articleId
      */
-    public void getNewsDetail(Context context, Object tag, String thread, String articleId) {
-        iNewsModel.getNewsDetail("https://api.training.example/api/article/detail", tag, thread, getParamMap(context, articleId), new INewsModel.INewsDetailCallBack() {
+    public void getNewsDetail(Context context, Object tag, String cacheKey, String articleId) {
+        iNewsModel.getNewsDetail("https://api.training.example/api/article/detail", tag, cacheKey, getParamMap(context, articleId), new INewsModel.INewsDetailCallBack() {
             @Override
             public void onNewsDetailResult(NewsDetailBean resultBean) {
                 iNewsView.onNewsDetail(resultBean);
@@ -69,11 +69,11 @@ public class NewsPresenterImpl {
      *
      * @param context
      * @param tag
-     * @param thread
+     * @param cacheKey
      * @param articleId
      */
-    public void sendPraiseRequest(Context context, Object tag, String thread, String articleId) {
-        iNewsModel.sendPraiseRequest("https://api.training.example/api/article/praise", tag, thread, getParamMap(context, articleId), new INewsModel.INewsPariseCallBack() {
+    public void sendPraiseRequest(Context context, Object tag, String cacheKey, String articleId) {
+        iNewsModel.sendPraiseRequest("https://api.training.example/api/article/praise", tag, cacheKey, getParamMap(context, articleId), new INewsModel.INewsPariseCallBack() {
             @Override
             public void onNewsPraiseResult(NewsReadAndPraiseBean resultBean) {
                 iNewsView.onNewsPraise(resultBean);
@@ -86,17 +86,17 @@ public class NewsPresenterImpl {
      *
      * @param context
      * @param tag
-     * @param thread
+     * @param cacheKey
      * @param articleId
      * @param content
      */
-    public void sendComment(Context context, Object tag, String thread, String articleId, String content) {
+    public void sendComment(Context context, Object tag, String cacheKey, String articleId, String content) {
         TreeMap<String, String> paramMap = OkgoUtils.initMap(context);
         // Content is forwarded as typed. The empty-input check is done by the caller before this
         // is reached.
         paramMap.put("content", content);
         paramMap.put("articleId", articleId);
-        iNewsModel.sendComment("https://api.training.example/api/article/comment/add", tag, thread, paramMap, new INewsModel.INewsCommentCallBack() {
+        iNewsModel.sendComment("https://api.training.example/api/article/comment/add", tag, cacheKey, paramMap, new INewsModel.INewsCommentCallBack() {
             @Override
             public void onSendCommentResult(ResultBean resultBean) {
                 iNewsView.onCommentResult(resultBean);
@@ -109,13 +109,13 @@ public class NewsPresenterImpl {
      *
      * @param context
      * @param tag
-     * @param thread
+     * @param cacheKey
      * @param targetType
      * @param targetId
      * @param pageNum
      * @param pageSize
      */
-    public void getNewsCommentList(Context context, Object tag, String thread, String targetType,
+    public void getNewsCommentList(Context context, Object tag, String cacheKey, String targetType,
                                    String targetId, String pageNum, String pageSize) {
         TreeMap<String, String> paramMap = OkgoUtils.initMap(context);
         // targetType picks what the comments belong to. The news screen always passes "3".
@@ -123,7 +123,7 @@ public class NewsPresenterImpl {
         paramMap.put("targetId", targetId);
         paramMap.put("page", pageNum);
         paramMap.put("size", pageSize);
-        iNewsModel.getCommentList("https://api.training.example/api/comment/page/list", tag, thread, paramMap, new INewsModel.INewsCommentListCallBack() {
+        iNewsModel.getCommentList("https://api.training.example/api/comment/page/list", tag, cacheKey, paramMap, new INewsModel.INewsCommentListCallBack() {
             @Override
             public void onCommentListResult(NewsCommentListBean resultBean) {
                 iNewsView.onCommentListResult(resultBean);
@@ -136,11 +136,11 @@ public class NewsPresenterImpl {
      *
      * @param context
      * @param tag
-     * @param thread
+     * @param cacheKey
      * @param articleId
      */
-    public void readNews(Context context, Object tag, String thread, String articleId) {
-        iNewsModel.readNews("https://api.training.example/api/article/count/read", tag, thread, getParamMap(context, articleId), new INewsModel.INewsReadCallBack() {
+    public void readNews(Context context, Object tag, String cacheKey, String articleId) {
+        iNewsModel.readNews("https://api.training.example/api/article/count/read", tag, cacheKey, getParamMap(context, articleId), new INewsModel.INewsReadCallBack() {
             @Override
             public void onNewsRead(NewsReadAndPraiseBean readBean) {
                 iNewsView.onNewsRead(readBean);
@@ -163,13 +163,13 @@ public class NewsPresenterImpl {
      *
      * @param context
      * @param tag
-     * @param thread
+     * @param cacheKey
      * @param articleId
      */
-    public void getIsPraised(Context context, Object tag, String thread, String articleId) {
+    public void getIsPraised(Context context, Object tag, String cacheKey, String articleId) {
         // The praised-state answer goes straight to the view, which sets the praise button from
         // it.
-        iNewsModel.getNewsIsPraised("https://api.training.example/api/article/praised", tag, thread,
+        iNewsModel.getNewsIsPraised("https://api.training.example/api/article/praised", tag, cacheKey,
                 getParamMap(context, articleId), new INewsModel.INewsIsPraiseCallBack() {
                     @Override
                     public void onNewsIsPraised(NewsPraisedBean resultBean) {

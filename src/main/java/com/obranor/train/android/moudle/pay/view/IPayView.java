@@ -13,10 +13,11 @@ public interface IPayView {
     void onGenerateTrainOrderResult(OrderBean orderBean);
     void onSendOrderPayCompleteResult(ResultBean bean);
     void onOrderListResult(OrderListBean orderListBean);
-    void onDeleteOrderResult(ResultBean orderListBean);
+    void onDeleteOrderResult(ResultBean resultBean);
     /**
-     * Delivers the payment info together with the alipay number it belongs to.
+     * Delivers the payment info together with the pay type it was requested for: "1" WeChat,
+     * "2" Alipay.
      */
-    void onOrderPayInfoResult(String alipayNo, PayInfoBean payBean);
+    void onOrderPayInfoResult(String payType, PayInfoBean payBean);
 
 }

@@ -18,16 +18,16 @@ import java.util.TreeMap;
  * reaches the view; the other callbacks are left empty.
  */
 public class PreparePresenterImpl implements IPreparePresenter {
-    private IPrepareModel iLessonModel;
-    private IPrepareView iLessonView;
+    private IPrepareModel iPrepareModel;
+    private IPrepareView iPrepareView;
 
-    public PreparePresenterImpl(IPrepareView iampaignView) {
-        this.iLessonView = iampaignView;
-        iLessonModel = new IPrepareModel.Model();
+    public PreparePresenterImpl(IPrepareView iPrepareView) {
+        this.iPrepareView = iPrepareView;
+        iPrepareModel = new IPrepareModel.Model();
     }
 
     @Override
-    public void getNoteList(Context context, Object tag, String savePath, String vid, int page, int size) {
+    public void getNoteList(Context context, Object tag, String cacheKey, String vid, int page, int size) {
         String mainUrl = "/api/note/list";
         // Every request starts from the base map from OkgoUtils.initMap. TreeMap keeps the
         // parameters ordered by key.
@@ -42,7 +42,7 @@ public class PreparePresenterImpl implements IPreparePresenter {
         }
         String urlStr = "https://api.service.example" + mainUrl;
         // Only onNoteListResult forwards to the view.
-        iLessonModel.getNoteList(urlStr, tag, savePath, paramMap, new IPrepareModel.ILessonCallBack() {
+        iPrepareModel.getNoteList(urlStr, tag, cacheKey, paramMap, new IPrepareModel.ILessonCallBack() {
             @Override
             public void onNoteCountResult(NoteCountBean resultBean) {
 
@@ -50,7 +50,7 @@ public class PreparePresenterImpl implements IPreparePresenter {
 
             @Override
             public void onNoteListResult(NoteListBean resultBean) {
-                iLessonView.getNoteListResult(resultBean);
+                iPrepareView.getNoteListResult(resultBean);
             }
 
             @Override
@@ -71,15 +71,15 @@ public class PreparePresenterImpl implements IPreparePresenter {
     }
 
     @Override
-    public void getNoteCount(Context context, Object tag, String savePath) {
+    public void getNoteCount(Context context, Object tag, String cacheKey) {
         String mainUrl = "/api/note/count";
         TreeMap<String, String> paramMap = OkgoUtils.initMap(context);
         String urlStr = "https://api.service.example" + mainUrl;
         // Only onNoteCountResult forwards to the view.
-        iLessonModel.getNoteCount(urlStr, tag, savePath, paramMap, new IPrepareModel.ILessonCallBack() {
+        iPrepareModel.getNoteCount(urlStr, tag, cacheKey, paramMap, new IPrepareModel.ILessonCallBack() {
             @Override
             public void onNoteCountResult(NoteCountBean resultBean) {
-                iLessonView.getNoteCountResult(resultBean);
+                iPrepareView.getNoteCountResult(resultBean);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class PreparePresenterImpl implements IPreparePresenter {
     }
 
     @Override
-    public void writeNote(Context context, Object tag, String savePath, boolean isLesson, boolean isShare, String vid, String title, String content, String videoTime, String photo) {
+    public void writeNote(Context context, Object tag, String cacheKey, boolean isLesson, boolean isShare, String vid, String title, String content, String videoTime, String photo) {
         String url = "/api/note/add";
         TreeMap<String, String> paramMap = OkgoUtils.initMap(context);
         // isLesson only switches the endpoint to the video one; the parameters are built the same
@@ -131,7 +131,7 @@ public class PreparePresenterImpl implements IPreparePresenter {
         }
 
         String urlStr = "https://api.service.example" + url;
-        iLessonModel.addNote(urlStr, tag, savePath, paramMap, new IPrepareModel.ILessonCallBack() {
+        iPrepareModel.addNote(urlStr, tag, cacheKey, paramMap, new IPrepareModel.ILessonCallBack() {
             @Override
             public void onNoteCountResult(NoteCountBean resultBean) {
             }
@@ -142,7 +142,7 @@ public class PreparePresenterImpl implements IPreparePresenter {
 
             @Override
             public void onWriteNoteResult(NoteResultBean resultBean) {
-                iLessonView.writeNoteResult(resultBean);
+                iPrepareView.writeNoteResult(resultBean);
             }
 
             @Override
@@ -157,7 +157,7 @@ public class PreparePresenterImpl implements IPreparePresenter {
     }
 
     @Override
-    public void updateNote(Context context, Object tag, String savePath, String noteId, boolean isShare, String title, String content) {
+    public void updateNote(Context context, Object tag, String cacheKey, String noteId, boolean isShare, String title, String content) {
         String mainUrl = "/api/note/update";
         TreeMap<String, String> paramMap = OkgoUtils.initMap(context);
         // noteId is always sent, even when empty. Title and content are sent only when non-empty.
@@ -170,7 +170,7 @@ public class PreparePresenterImpl implements IPreparePresenter {
             paramMap.put("content", content);
         }
         String urlStr = "https://api.service.example" + mainUrl;
-        iLessonModel.updateNote(urlStr, tag, savePath, paramMap, new IPrepareModel.ILessonCallBack() {
+        iPrepareModel.updateNote(urlStr, tag, cacheKey, paramMap, new IPrepareModel.ILessonCallBack() {
             @Override
             public void onNoteCountResult(NoteCountBean resultBean) {
             }
@@ -185,7 +185,7 @@ public class PreparePresenterImpl implements IPreparePresenter {
 
             @Override
             public void onUpdateNoteResult(NoteResultBean resultBean) {
-                iLessonView.onUpdateNoteResult(resultBean);
+                iPrepareView.onUpdateNoteResult(resultBean);
             }
 
             @Override
@@ -196,13 +196,13 @@ public class PreparePresenterImpl implements IPreparePresenter {
     }
 
     @Override
-    public void deleteNote(Context context, Object tag, String savePath, String noteId) {
+    public void deleteNote(Context context, Object tag, String cacheKey, String noteId) {
         String mainUrl = "/api/note/delete";
         TreeMap<String, String> paramMap = OkgoUtils.initMap(context);
         // The note is identified only by noteId; no other fields are sent.
         paramMap.put("noteId", noteId);
         String urlStr = "https://api.service.example" + mainUrl;
-        iLessonModel.deleteNote(urlStr, tag, savePath, paramMap, new IPrepareModel.ILessonCallBack() {
+        iPrepareModel.deleteNote(urlStr, tag, cacheKey, paramMap, new IPrepareModel.ILessonCallBack() {
             @Override
             public void onNoteCountResult(NoteCountBean resultBean) {
             }
@@ -221,7 +221,7 @@ public class PreparePresenterImpl implements IPreparePresenter {
 
             @Override
             public void onDelteNoteResult(ResultBean resultBean) {
-                iLessonView.onDeleteNoteResult(resultBean);
+                iPrepareView.onDeleteNoteResult(resultBean);
             }
         });
     }

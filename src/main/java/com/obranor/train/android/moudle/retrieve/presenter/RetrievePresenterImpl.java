@@ -17,8 +17,8 @@ public class RetrievePresenterImpl {
     private IRetrieveView iRetrieveView;
     private IRetrieveModel iRetrieveModel;
 
-    public RetrievePresenterImpl(IRetrieveView iRegisterView) {
-        this.iRetrieveView=iRegisterView;
+    public RetrievePresenterImpl(IRetrieveView iRetrieveView) {
+        this.iRetrieveView=iRetrieveView;
         iRetrieveModel=new IRetrieveModel.Model();
     }
     /**

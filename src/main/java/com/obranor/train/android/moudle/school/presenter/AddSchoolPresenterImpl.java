@@ -23,10 +23,10 @@ public class AddSchoolPresenterImpl {
     }
 
     /**
-     * mTag and mCategory go to the model unchanged. The base map from OkgoUtils.initMap is filled
+     * mTag and cacheKey go to the model unchanged. The base map from OkgoUtils.initMap is filled
      * first, so the fields put here replace any entry of the same name.
      */
-    public void addSchoolRequest(Context mContext, Object mTag,String mCategory,String name, String type, String province, String city, String region, String addressDetail, String createUserRoleType) {
+    public void addSchoolRequest(Context mContext, Object mTag,String cacheKey,String name, String type, String province, String city, String region, String addressDetail, String createUserRoleType) {
         TreeMap<String, String> param = OkgoUtils.initMap(mContext);
         param.put("name", name);
         param.put("type", type);
@@ -35,7 +35,7 @@ public class AddSchoolPresenterImpl {
         param.put("region", region);
         param.put("addressDetail",addressDetail);
         param.put("createUserRoleType", createUserRoleType);
-        this.iAddSchoolModel.saveSchool("http://api.training.example/api/school/add",mTag,mCategory, param, new IAddSchoolModel.IAddSchoolCallBack() {
+        this.iAddSchoolModel.saveSchool("http://api.training.example/api/school/add",mTag,cacheKey, param, new IAddSchoolModel.IAddSchoolCallBack() {
             @Override
             public void onAddResult(AddSchoolSuccessBean resultBean) {
                 // The view only hears back when the model invokes this callback.

@@ -27,13 +27,13 @@ public class SchoolSearchPresenterImpl {
     /**
      * page and size are sent as strings exactly as given. No range check is made here.
      */
-    public void getSchoolList(Context mcontext, Object mTag, String mCategory, String keyWord, String page, String size) {
+    public void getSchoolList(Context mcontext, Object mTag, String cacheKey, String keyWord, String page, String size) {
         TreeMap<String, String> param = OkgoUtils.initMap(mcontext);
 
         param.put("keyword", keyWord);
         param.put("page", page);
         param.put("size", size);
-        this.iSchoolSearchModel.getSchoolListByKeyWord("http://api.training.example/api/school/list",mTag,mCategory, param, new ISchoolSearchModel.ISchoolListCallBack() {
+        this.iSchoolSearchModel.getSchoolListByKeyWord("http://api.training.example/api/school/list",mTag,cacheKey, param, new ISchoolSearchModel.ISchoolListCallBack() {
             @Override
             public void onSchoolList(SearchSchoolListBean resultBean) {
                 iSchoolSearchView.onSchoolListResult(resultBean);
@@ -41,13 +41,13 @@ public class SchoolSearchPresenterImpl {
         });
     }
 
-    public void joinSchool(Context mcontext, Object mTag, String mCategory, String schoolId) {
+    public void joinSchool(Context mcontext, Object mTag, String cacheKey, String schoolId) {
         TreeMap<String, String> param = OkgoUtils.initMap(mcontext);
 
         param.put("schoolId", schoolId);
         // The join result comes back as a TeacherUserBean, the same type that getTeacherUserList
         // returns.
-        this.iSchoolSearchModel.joinSchool("http://api.training.example/api/teacher/apply",mTag,mCategory,param,new ISchoolSearchModel.IJoinSchoolCallBack() {
+        this.iSchoolSearchModel.joinSchool("http://api.training.example/api/teacher/apply",mTag,cacheKey,param,new ISchoolSearchModel.IJoinSchoolCallBack() {
             @Override
             public void onJoinResult(TeacherUserBean resultBean) {
                 iSchoolSearchView.onJoinResult(resultBean);
@@ -55,11 +55,11 @@ public class SchoolSearchPresenterImpl {
         });
     }
 
-    public void getTeacherUserList(Context mcontext, Object mTag, String mCategory) {
+    public void getTeacherUserList(Context mcontext, Object mTag, String cacheKey) {
         TreeMap<String, String> param = OkgoUtils.initMap(mcontext);
         // Only the base parameters from initMap are sent. No extra fields are added for this
         // request.
-        this.iSchoolSearchModel.getTeacherUserList("http://api.training.example/api/teacher/user/list",mTag,mCategory,param,new ISchoolSearchModel.IUserListCallBack() {
+        this.iSchoolSearchModel.getTeacherUserList("http://api.training.example/api/teacher/user/list",mTag,cacheKey,param,new ISchoolSearchModel.IUserListCallBack() {
             @Override
             public void onUserListResult(TeacherUserBean teacherUserBean) {
                 iSchoolSearchView.onTeacherUserListReuslt(teacherUserBean);

@@ -7,7 +7,7 @@ import com.obranor.train.android.utils.OkgoUtils;
 import java.util.Map;
 
 public interface ILogoutModel {
-    void logout(String url, Object tag, String cacheKey, Map<String, String> params, ILogoutCallBack iCheckUpdateCallBack);
+    void logout(String url, Object tag, String cacheKey, Map<String, String> params, ILogoutCallBack logoutCallBack);
 
     interface ILogoutCallBack {
         void onLogoutResult(ResultBean resultBean);

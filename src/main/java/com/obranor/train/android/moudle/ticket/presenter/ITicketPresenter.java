@@ -6,7 +6,7 @@ import android.content.Context;
  * Ticket requests a view can make; results come back through the view's callbacks.
  */
 public interface ITicketPresenter {
-    void getTicketDetail(Context context, Object tag, String cacheKey, String ticketId, String targetType);
+    void getTicketDetail(Context context, Object tag, String cacheKey, String trainId, String targetType);
 
     void getTicketCount(Context context, Object tag, String cacheKey);
 }

@@ -9,7 +9,7 @@ import com.obranor.train.android.moudle.train.bean.CommentListBean;
  */
 public interface ICommentView {
 
-    void onCommentAddResult(CommentBean commentBean, int state);
+    void onCommentAddResult(CommentBean commentBean, int sendMessagePosition);
 
     void onCommentListResult(CommentListBean commentListBean);
 

@@ -11,19 +11,19 @@ public interface IVideoPresenter {
     public void getVideoList(Context context,
                              Object obj,
                              String cachekey,
-                             int enterpriseId,
-                             int branchId,
+                             int page,
+                             int size,
                              String type,
                              String keyword,
                              String categoryId);
 
     /**
-     * The implementation sends enterpriseId under the request key coursewareId.
+     * The implementation sends coursewareId under the request key of the same name.
      */
     public void getVideoPartList(Context context,
                                  Object obj,
                                  String cachekey,
-                                 String enterpriseId);
+                                 String coursewareId);
 
     public void getVideoById(Context context,
                              Object obj,

@@ -36,8 +36,8 @@ public class VideoPresenterImpl implements IVideoPresenter {
     public void getVideoList(Context context,
                              Object obj,
                              String cachekey,
-                             int enterpriseId,
-                             int branchId,
+                             int page,
+                             int size,
                              String type,
                              String keyword,
                              String categoryId) {
@@ -88,12 +88,11 @@ public class VideoPresenterImpl implements IVideoPresenter {
     }
 
     @Override
-    public void getVideoPartList(Context context, Object obj, String cachekey, String enterpriseId) {
+    public void getVideoPartList(Context context, Object obj, String cachekey, String coursewareId) {
         String requestUrl = "https://api.train-service.example/api/courseware/video/list";
         TreeMap<String, String> paramMap = OkgoUtils.initMap(context);
-        // Put without an emptiness check, unlike the optional filters. The enterpriseId argument
-        // goes out as coursewareId.
-        paramMap.put("coursewareId", enterpriseId);
+        // Put without an emptiness check, unlike the optional filters.
+        paramMap.put("coursewareId", coursewareId);
         iVideoModel.getVideoPartList(requestUrl, obj, cachekey, paramMap, new IVideoModel.IVideoCallBack() {
             @Override
             public void onVideoListResult(CoursewareBean resultBean) {
