@@ -98,12 +98,9 @@ public class ChooseCertificationActivity extends BaseActivity implements IChoose
         }
     }
 
-    /**
-     * The parameter takes either bean; its name does not limit it to teachers.
-     */
-    private void judgeJump(IdentificationListBean.DataBean mTeacherBean, boolean isSchool) {
-        if (mTeacherBean != null) {
-            judgeJumpResult(mTeacherBean, isSchool);
+    private void judgeJump(IdentificationListBean.DataBean certificationBean, boolean isSchool) {
+        if (certificationBean != null) {
+            judgeJumpResult(certificationBean, isSchool);
         } else {
             //没有认证记录，直接跳转到认证界面
             jumpCertification(isSchool);

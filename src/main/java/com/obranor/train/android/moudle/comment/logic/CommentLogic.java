@@ -141,15 +141,15 @@ public class CommentLogic {
     }
 
     /**
-     * The count of 40 must match the last-page check in commentListResultHandle. The minute value
+     * The count of 40 must match the last-page check in commentListResultHandle. The startTime value
      * is a timestamp in milliseconds, sent as a string.
      */
-    public static void requestComment(Context context, String isfuture, long minute, LiveCommentPresenterImpl mPresenter, String liveId) {
+    public static void requestComment(Context context, String isfuture, long startTime, LiveCommentPresenterImpl mPresenter, String liveId) {
         String sourceId = liveId;
         String sourceType = "2";
         String count = "" + 40;
-        String userid = "";
-        mPresenter.getCommentList(context, context, userid, sourceType, sourceId + "", isfuture, minute + "", count);
+        String cacheKey = "";
+        mPresenter.getCommentList(context, context, cacheKey, sourceType, sourceId + "", isfuture, startTime + "", count);
     }
 
 
@@ -188,17 +188,17 @@ public class CommentLogic {
         String id = event.getLiveId();
         if (!StringUtil.isEmpty(id)) {
             if (liveId == Integer.parseInt(id)) {
-                long minute = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 boolean isfuture = false;
                 // With loaded comments, requests the ones newer than the last, newest entry. With
                 // none, it queries from the current time with isfuture false.
                 if (mCommentList != null && mCommentList.size() > 0) {
-                    minute = mCommentList.get(mCommentList.size() - 1).getCreateTime();
+                    startTime = mCommentList.get(mCommentList.size() - 1).getCreateTime();
                     isfuture = true;
                 }
                 // A zero create time on the newest comment skips the refresh.
-                if (0 != minute) {
-                    requestComment(context, isfuture + "", minute, mPresenter,liveId+"");
+                if (0 != startTime) {
+                    requestComment(context, isfuture + "", startTime, mPresenter,liveId+"");
                 }
             }
         }
@@ -253,8 +253,8 @@ public class CommentLogic {
 
     public static void requestSummary(LiveCommentPresenterImpl mPresenter, Context context, int liveId) {
         String sourceId = liveId + "";
-        String userId = "";
-        mPresenter.getSummary(context, context, userId, sourceId);
+        String cacheKey = "";
+        mPresenter.getSummary(context, context, cacheKey, sourceId);
     }
 
     public static void requestStop(LiveCommentPresenterImpl mPresenter, Context context, int liveId) {

@@ -602,8 +602,8 @@ public class IndexFragment extends StatedFragment implements IIndexView, ITraini
                         // The pop-up is shown unless this login id is already recorded and the
                         // stored bannerId equals the new ad id. Because bannerId is one value per
                         // device, a new ad id shows the pop-up again to every user.
-                        boolean isExit = popUserList.containsKey(loginerId);
-                        if (isExit) {
+                        boolean hasSeenPopup = popUserList.containsKey(loginerId);
+                        if (hasSeenPopup) {
                             //已经存在
                             if (!bannerId.equals(data.getId() + "")) {
                                 initPopBanner(popAdBean, data);

@@ -137,7 +137,7 @@ public class LiveFragment extends StatedFragment implements ITrainingView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshTrainList(RefreshTrainListEvent randomReInfoGetEvent) {
+    public void refreshTrainList(RefreshTrainListEvent event) {
         requestDatas();
     }
 

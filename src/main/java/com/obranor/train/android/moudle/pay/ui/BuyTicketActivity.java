@@ -669,11 +669,11 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
     }
 
     @Override
-    public void onTrainDetail(TrainDetailBean trainLessonBean) {
-        if (null != trainLessonBean) {
-            if ((trainLessonBean.getResultCode() == Constants.REQUEST_DATA_SUCCESS_RESULT_CODE)) {
-                this.trainLessonBean = trainLessonBean.getData();
-                if (null != trainLessonBean) {
+    public void onTrainDetail(TrainDetailBean trainDetailBean) {
+        if (null != trainDetailBean) {
+            if ((trainDetailBean.getResultCode() == Constants.REQUEST_DATA_SUCCESS_RESULT_CODE)) {
+                this.trainLessonBean = trainDetailBean.getData();
+                if (null != trainDetailBean) {
                     // The first detail response after onCreate only fills the page, because both
                     // onCreate branches set rePay. Every later response goes to dealBackControl
                     // and closes this screen. Those later responses come after enrolling, after a
@@ -691,7 +691,7 @@ public class BuyTicketActivity extends BaseActivity implements PayDialog.IOnPayT
                 }
             } else {
                 dismissLoading();
-                ToastUtil.shortShow(TipsUtil.getTipsString(trainLessonBean.getResultCode()));
+                ToastUtil.shortShow(TipsUtil.getTipsString(trainDetailBean.getResultCode()));
             }
         } else {
             dismissLoading();

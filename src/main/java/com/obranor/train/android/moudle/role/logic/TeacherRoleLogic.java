@@ -139,8 +139,8 @@ public class TeacherRoleLogic {
             if (data != null && data.size() != 0) {
                 UserProfileBean userBean = ObranorUtil.getLoginer();
                 if (userBean != null) {
-                    String school = userBean.getSkills();
-                    if (!StringUtil.isEmpty(school)) {
+                    String skills = userBean.getSkills();
+                    if (!StringUtil.isEmpty(skills)) {
                         //完善了资料的跳转至首页
                         context.startActivity(new Intent(context, MainActivity.class));
                     } else {

@@ -58,10 +58,10 @@ public class OfflineTrainAdapter extends BaseQuickAdapter<TrainBean, BaseViewHol
         // The address line is hidden when the train has no address.
         if (address != null) {
             tvPlaceDetail.setVisibility(View.VISIBLE);
-            String proper = address.getProvince();
+            String province = address.getProvince();
             String city = address.getCity();
             String region = address.getRegion();
-            String addressStr = ObranorUtil.formatAddress(proper, city, region, address.getDetail());
+            String addressStr = ObranorUtil.formatAddress(province, city, region, address.getDetail());
             tvPlaceDetail.setText(addressStr);
         } else {
             tvPlaceDetail.setVisibility(View.GONE);

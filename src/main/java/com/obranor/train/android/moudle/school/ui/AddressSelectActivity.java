@@ -107,11 +107,11 @@ public class AddressSelectActivity extends BaseActivity {
     /**
      * 设置按钮状态和添加监听
      */
-    private void initBtnAndListener(boolean btnFlag, boolean incomeFlag, boolean amountFlag) {
+    private void initBtnAndListener(boolean btnFlag, boolean isAddressFilled, boolean isDetailFilled) {
         mBtnConfirm.setClickable(btnFlag);
         TreeMap<Integer, Boolean> mEditTextIsFillMap = new TreeMap<>();
-        mEditTextIsFillMap.put(mSelectSetAddressTxt.getId(), incomeFlag);
-        mEditTextIsFillMap.put(mSelectDetailTxt.getId(), amountFlag);
+        mEditTextIsFillMap.put(mSelectSetAddressTxt.getId(), isAddressFilled);
+        mEditTextIsFillMap.put(mSelectDetailTxt.getId(), isDetailFilled);
         mSelectSetAddressTxt.addTextChangedListener(new CustomTextWatcher(this,
                 mSelectSetAddressTxt.getId(),
                 mEditTextIsFillMap,

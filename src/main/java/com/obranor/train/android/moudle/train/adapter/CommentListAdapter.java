@@ -212,9 +212,9 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean.DataBean, B
                 // rows 300000 ms apart show it. The first row always shows it. If the previous
                 // entry is null, visibility stays as the recycled view had it.
                 if (positions > 0 && data.size() > 1) {
-                    CommentBean.DataBean time = data.get(positions - 1);
-                    if (time != null) {
-                        if (item.getCreateTime() - time.getCreateTime() < 5 * 60 * 1000) {
+                    CommentBean.DataBean previousItem = data.get(positions - 1);
+                    if (previousItem != null) {
+                        if (item.getCreateTime() - previousItem.getCreateTime() < 5 * 60 * 1000) {
                             systemMessageViewHolder.mJoinTime.setVisibility(View.GONE);
                         } else {
                             systemMessageViewHolder.mJoinTime.setVisibility(View.VISIBLE);
@@ -268,9 +268,9 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean.DataBean, B
             }
             // Same five-minute time rule as system rows.
             if (positions > 0 && data.size() > 1) {
-                CommentBean.DataBean time = data.get(positions - 1);
-                if (time != null) {
-                    if (item.getCreateTime() - time.getCreateTime() < 5 * 60 * 1000) {
+                CommentBean.DataBean previousItem = data.get(positions - 1);
+                if (previousItem != null) {
+                    if (item.getCreateTime() - previousItem.getCreateTime() < 5 * 60 * 1000) {
                         helper.mReceiveTime.setVisibility(View.GONE);
                     } else {
                         helper.mReceiveTime.setVisibility(View.VISIBLE);
@@ -334,9 +334,9 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean.DataBean, B
             }
         }
         if (positions > 0 && data.size() > 1) {
-            CommentBean.DataBean time = data.get(positions - 1);
-            if (time != null) {
-                if (item.getCreateTime() - time.getCreateTime() < 5 * 60 * 1000) {
+            CommentBean.DataBean previousItem = data.get(positions - 1);
+            if (previousItem != null) {
+                if (item.getCreateTime() - previousItem.getCreateTime() < 5 * 60 * 1000) {
                     helper.mSendTime.setVisibility(View.GONE);
                 } else {
                     helper.mSendTime.setVisibility(View.VISIBLE);

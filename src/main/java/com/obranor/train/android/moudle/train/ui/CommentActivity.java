@@ -262,8 +262,8 @@ public class CommentActivity extends BaseActivity implements CommentListAdapter.
             if (mLoadingDataProgress != null && mLoadingDataProgress.getVisibility() == View.GONE) {
                 mLoadingDataProgress.setVisibility(View.VISIBLE);
                 loadingTicketView.setImageResource(cn.pedant.SweetAlert.R.drawable.loading_anim_list);
-                AnimationDrawable progressDailog = (AnimationDrawable) loadingTicketView.getDrawable();
-                progressDailog.start();
+                AnimationDrawable loadingAnimation = (AnimationDrawable) loadingTicketView.getDrawable();
+                loadingAnimation.start();
             }
             mTrainCommentList.postDelayed(new Runnable() {
                 @Override
@@ -387,8 +387,8 @@ public class CommentActivity extends BaseActivity implements CommentListAdapter.
         if (mLoadingDataProgress != null) {
             mLoadingDataProgress.setVisibility(View.GONE);
             loadingTicketView.setImageResource(cn.pedant.SweetAlert.R.drawable.loading_anim_list);
-            AnimationDrawable progressDailog = (AnimationDrawable) loadingTicketView.getDrawable();
-            progressDailog.stop();
+            AnimationDrawable loadingAnimation = (AnimationDrawable) loadingTicketView.getDrawable();
+            loadingAnimation.stop();
         }
         // Up-fetch is switched on 500 ms after the first list result, and never before a list has
         // loaded. Later results skip this because it is already enabled.
