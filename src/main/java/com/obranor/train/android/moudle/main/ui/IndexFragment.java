@@ -353,7 +353,7 @@ public class IndexFragment extends StatedFragment implements IIndexView, ITraini
         loadCount += 1;
         closeSwipe();
         switch (newsListBean.getResultCode()) {
-            case 1:
+            case Constants.REQUEST_DATA_SUCCESS_RESULT_CODE:
                 if (newsListBean.getData() != null) {
                     List<NewsListBean.DataBeanX.ArticleBean> articleBeanList = newsListBean.getData().getData();
                     if (articleBeanList != null && articleBeanList.size() != 0) {
@@ -432,7 +432,7 @@ public class IndexFragment extends StatedFragment implements IIndexView, ITraini
         loadCount += 1;
         closeSwipe();
         switch (trainingListBean.getResultCode()) {
-            case 1:
+            case Constants.REQUEST_DATA_SUCCESS_RESULT_CODE:
                 TrainingListBean.DataBean outData = trainingListBean.getData();
                 if (outData != null) {
                     // The total is shown even when the returned list is empty and the section is
@@ -461,7 +461,7 @@ public class IndexFragment extends StatedFragment implements IIndexView, ITraini
         loadCount += 1;
         closeSwipe();
         switch (trainingLiveBean.getResultCode()) {
-            case 1:
+            case Constants.REQUEST_DATA_SUCCESS_RESULT_CODE:
                 TrainingLiveBean.DataBean data = trainingLiveBean.getData();
                 if (data != null && data.getLastestLiveTrain() != null) {
                     lastestLiveTrain = data.getLastestLiveTrain();
@@ -520,7 +520,7 @@ public class IndexFragment extends StatedFragment implements IIndexView, ITraini
         loadCount += 1;
         closeSwipe();
         switch (adListBean.getResultCode()) {
-            case 1:
+            case Constants.REQUEST_DATA_SUCCESS_RESULT_CODE:
                 adDetailBeanList = adListBean.getData();
                 if (adDetailBeanList != null && adDetailBeanList.size() != 0) {
                     assert advertisingRecy != null;
@@ -593,7 +593,7 @@ public class IndexFragment extends StatedFragment implements IIndexView, ITraini
         // Only result code 1 is handled. Other codes still count toward loadCount but show
         // nothing.
         switch (popAdBean.getResultCode()) {
-            case 1:
+            case Constants.REQUEST_DATA_SUCCESS_RESULT_CODE:
                 PopAdBean.DataBean data = popAdBean.getData();
                 // An id of 0 means there is no pop-up ad.
                 if (data != null && data.getId() != 0) {

@@ -283,7 +283,7 @@ public class TrainDetailActivity extends BaseActivity implements ITicketView, Sp
         // This only runs when a bean came with the intent. On the dataId path, the first count is
         // requested from onTrainDetail instead.
         if (trainLessonBean != null)
-            iCommentPresenter.getCommentCount(this, this, "", trainLessonBean.getTrainId() + "", "1");
+            iCommentPresenter.getCommentCount(this, this, "", trainLessonBean.getTrainId() + "", TARGET_TYPE);
     }
 
     private void initTrainInfo() {
@@ -345,7 +345,7 @@ public class TrainDetailActivity extends BaseActivity implements ITicketView, Sp
 
             // The ticket lookup decides between the enrolled and not-enrolled layouts in
             // onTicketDetail.
-            iTicketPresenter.getTicketDetail(this, this, "", trainLessonBean.getTrainId() + "", "1");
+            iTicketPresenter.getTicketDetail(this, this, "", trainLessonBean.getTrainId() + "", TARGET_TYPE);
         }
     }
 
@@ -590,7 +590,7 @@ public class TrainDetailActivity extends BaseActivity implements ITicketView, Sp
                     EventBus.getDefault().post(new RefreshTrainListEvent());
                 } else {
                     if (trainLessonBean != null)
-                        iTicketPresenter.getTicketDetail(this, this, "", trainLessonBean.getTrainId() + "", "1");
+                        iTicketPresenter.getTicketDetail(this, this, "", trainLessonBean.getTrainId() + "", TARGET_TYPE);
                 }
 
                 // A returned bean re-initialises the page directly. Otherwise, as with no data at
@@ -603,7 +603,7 @@ public class TrainDetailActivity extends BaseActivity implements ITicketView, Sp
                         if (liveTimerUtil != null)
                             liveTimerUtil.stopTimer();
                         initTrainInfo();
-                        iCommentPresenter.getCommentCount(this, this, "", trainLessonBean.getTrainId() + "", "1");
+                        iCommentPresenter.getCommentCount(this, this, "", trainLessonBean.getTrainId() + "", TARGET_TYPE);
                     }
                 } else {
                     showLoading();
@@ -686,7 +686,7 @@ public class TrainDetailActivity extends BaseActivity implements ITicketView, Sp
                     if (liveTimerUtil != null)
                         liveTimerUtil.stopTimer();
                     initTrainInfo();
-                    iCommentPresenter.getCommentCount(this, this, "", trainLessonBean.getTrainId() + "", "1");
+                    iCommentPresenter.getCommentCount(this, this, "", trainLessonBean.getTrainId() + "", TARGET_TYPE);
                 }
             } else {
                 ToastUtil.shortShow(TipsUtil.getTipsString(resultBean.getResultCode()));
@@ -748,13 +748,13 @@ public class TrainDetailActivity extends BaseActivity implements ITicketView, Sp
     }
 
     /**
-     * Does nothing without a loaded bean. The "1" target type matches the comment and ticket
-     * requests.
+     * Does nothing without a loaded bean. The target type is TARGET_TYPE, as in the comment and
+     * ticket requests.
      */
     public void getShareUrl(String urlType, int shareType) {
         if (trainLessonBean != null) {
             showLoading();
-            iSharePresenter.getShareUrl(this, this, "", "1", trainLessonBean.getTrainId() + "", urlType, shareType);
+            iSharePresenter.getShareUrl(this, this, "", TARGET_TYPE, trainLessonBean.getTrainId() + "", urlType, shareType);
         }
     }
 

@@ -178,16 +178,16 @@ public class TrainDetailLogic {
                 public void onShareClick(int type) {
                     switch (type) {
                         case 1:
-                            ((TrainDetailActivity) activity).getShareUrl("1", 1);
+                            ((TrainDetailActivity) activity).getShareUrl(TrainDetailActivity.URL_TYPE_WX, 1);
                             break;
                         case 2:
-                            ((TrainDetailActivity) activity).getShareUrl("1", 2);
+                            ((TrainDetailActivity) activity).getShareUrl(TrainDetailActivity.URL_TYPE_WX, 2);
                             break;
                         case 3:
-                            ((TrainDetailActivity) activity).getShareUrl("2", 3);
+                            ((TrainDetailActivity) activity).getShareUrl(TrainDetailActivity.URL_TYPE_QQ, 3);
                             break;
                         case 4:
-                            ((TrainDetailActivity) activity).getShareUrl("4", 4);
+                            ((TrainDetailActivity) activity).getShareUrl(TrainDetailActivity.URL_TYPE_WB, 4);
                             break;
                         // Any type other than 1 to 4 is ignored.
                         default:
