@@ -25,6 +25,7 @@ import com.obranor.train.android.base.BaseActivity;
 import com.obranor.train.android.bean.CheckTicketBean;
 import com.obranor.train.android.bean.TrainBean;
 import com.obranor.train.android.bean.UnfinishTrainBean;
+import com.obranor.train.android.event.DisconnectEvent;
 import com.obranor.train.android.moudle.scan.adapter.AttenderAdapter;
 import com.obranor.train.android.moudle.scan.bean.AttenderBean;
 import com.obranor.train.android.moudle.scan.bean.CheckedTicketBean;
@@ -375,6 +376,14 @@ public class ScanCodeActivity extends BaseActivity implements IScanCodeView {
      * Runs on the main thread. It switches to the chosen training and reloads from page 0.
      * bottomTrainListDialog must already exist.
      */
+    /**
+     * A failed request calls nothing back; its DisconnectEvent ends the pending page.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void dealDisconnet(DisconnectEvent event) {
+        isLoading = false;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAttendList(UpdateAttenderEvent event) {
         trainId = event.getTrainId();
