@@ -49,7 +49,7 @@ public class UploadFileUtil {
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxErrorRetry(2);
-        OSS oss = new OSSClient(context.getApplicationContext(), initEndpoint(conf, "http://oss-cn-shanghai.aliyuncs.com"),
+        OSS oss = new OSSClient(context.getApplicationContext(), initEndpoint(conf, "https://oss-cn-shanghai.aliyuncs.com"),
                 new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET"), conf);
         final String objectKey = "note/" + file.getName();
         PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, objectKey, file.getAbsolutePath());

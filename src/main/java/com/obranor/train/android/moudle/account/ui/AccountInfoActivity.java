@@ -514,7 +514,7 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
         OSSLog.enableLog();
-        oss = new OSSClient(getApplicationContext(), UploadFileUtil.initEndpoint(conf, "http://oss-cn-shanghai.aliyuncs.com"),
+        oss = new OSSClient(getApplicationContext(), UploadFileUtil.initEndpoint(conf, "https://oss-cn-shanghai.aliyuncs.com"),
                 credentialProvider, conf);
 
     }
