@@ -17,7 +17,9 @@ import com.obranor.train.android.moudle.account.ui.AccountInfoActivity;
 import com.obranor.train.android.moudle.account.ui.EditAccountinfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +32,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +90,18 @@ public class AccountInfoActivityTest extends Accounts {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(toast(activity.getString(R.string.ac_info_upload_success)));
         assertTrue(user.getAsJsonObject("userProfile").has("avatar"));
+    }
+
+    @Test
+    public void aPickReachingARebuiltScreenLeavesItOpen() {
+        loginNewTeacher();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<AccountInfoActivity> controller = Robolectric.buildActivity(AccountInfoActivity.class, new Intent()).setup();
+        click(controller.get().findViewById(R.id.rl_user_portrait));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rlAlbum));
+        AccountInfoActivity rebuilt = controller.recreate().get();
+        shadowOf(rebuilt).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        assertFalse(rebuilt.isFinishing());
     }
 
     @Test

@@ -568,7 +568,10 @@ public class AccountInfoActivity extends BaseActivity implements BaseBottomDialo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mUploadPictureUtil.onPickImageResult(requestCode, resultCode, data);
+        // Null when the screen was rebuilt while the picker or camera was open.
+        if (mUploadPictureUtil != null) {
+            mUploadPictureUtil.onPickImageResult(requestCode, resultCode, data);
+        }
 
     }
 
