@@ -50,6 +50,28 @@ public class ThirdBindPhoneEmailActivityTest extends Accounts {
     }
 
     @Test
+    public void bindsAnEmailAsAnEmail() throws Exception {
+        final String phone = "137" + (10000000 + (int) (Math.random() * 89999999));
+        final JsonObject user = server.createUser(phone, null, "abc123");
+        storeLogin(user);
+        final ThirdBindPhoneEmailActivity bind = start(ThirdBindPhoneEmailActivity.class, new Intent());
+        final String email = "b" + System.nanoTime() + "@example.com";
+        ((EditText) bind.findViewById(R.id.mPhoneTxt)).setText(email);
+        click(bind.findViewById(R.id.mSendVerifyBtn));
+        waitFor(toast(bind.getString(R.string.msm_result_sucess)));
+        ((EditText) bind.findViewById(R.id.mRetrieveVerifyCodeTxt)).setText(server.lastCode(email));
+        click(bind.findViewById(R.id.mBindPhoneOrEmailBtn));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return email.equals(stored().getAccount().getUserProfile().getEmail()) && bind.isFinishing();
+            }
+        });
+        assertEquals(email, user.getAsJsonObject("userProfile").get("email").getAsString());
+        assertEquals(phone, stored().getAccount().getUserProfile().getPhone());
+    }
+
+    @Test
     public void aLostConnectionIsReported() {
         loginEmailUser(true);
         ThirdBindPhoneEmailActivity bind = start(ThirdBindPhoneEmailActivity.class, new Intent());

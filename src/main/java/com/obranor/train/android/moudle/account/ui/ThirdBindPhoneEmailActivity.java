@@ -181,7 +181,7 @@ public class ThirdBindPhoneEmailActivity extends BaseActivity implements IBindPh
                 }
                 // The code request is sent before the network check. The countdown starts only
                 // when the network is reported connected.
-                mVerifyPresenter.getVerifyCode(this, this, "", phoneNum, true);
+                mVerifyPresenter.getVerifyCode(this, this, "", phoneNum, isPhone);
                 if (!SystemUtil.isNetworkConnected()) {
                     ToastUtil.shortShow(getString(R.string.network_not_available));
                     return;
@@ -201,8 +201,7 @@ public class ThirdBindPhoneEmailActivity extends BaseActivity implements IBindPh
                     return;
                 }
                 showLoading();
-                // The type argument is always "phone", in email mode as well.
-                mBindPhonePresenter.bindPhoneOrEmail(this, this, "", "phone", phoneNum, smsCode);
+                mBindPhonePresenter.bindPhoneOrEmail(this, this, "", isPhone ? "phone" : "email", phoneNum, smsCode);
                 break;
             default:
                 break;
@@ -236,11 +235,15 @@ public class ThirdBindPhoneEmailActivity extends BaseActivity implements IBindPh
         if (resultBean != null) {
             switch (resultBean.getResultCode()) {
                 case 1://成功
-                    // On success, the cached profile phone is set to the trimmed input and saved,
-                    // and RefreshUserInfo is posted before the teacher role is requested. Loading
-                    // is not dismissed in this branch, unlike the error branches.
+                    // On success, the cached profile phone or email is set to the trimmed input and
+                    // saved, and RefreshUserInfo is posted before the teacher role is requested.
+                    // Loading is not dismissed in this branch, unlike the error branches.
                     LoginSucessBean.DataBean userInfo = (LoginSucessBean.DataBean) SharedPreferenceUtil.getUserInfo();
-                    userInfo.getAccount().getUserProfile().setPhone(mPhoneTxt.getText().toString().trim());
+                    if (isPhone) {
+                        userInfo.getAccount().getUserProfile().setPhone(mPhoneTxt.getText().toString().trim());
+                    } else {
+                        userInfo.getAccount().getUserProfile().setEmail(mPhoneTxt.getText().toString().trim());
+                    }
                     SharedPreferenceUtil.saveUserInfo(userInfo);
                     EventBus.getDefault().post(new RefreshUserInfo());
                     mTeacherRolePresenter.getTeacherRole(this, this, "");
