@@ -151,7 +151,8 @@ public class OldTrainFragment extends BaseFragment implements AppBarLayout.OnOff
     }
     /**
      * Creates the training presenter once and reuses it on later refreshes. The honour list is
-     * requested only while nothing is cached, so once a result is saved it is not fetched again.
+     * requested only while nothing is cached, so once a result is saved it is not fetched again;
+     * the trainings (type 0: the whole live list, one page) follow it, or go at once.
      */
     private void requestDatas() {
         if (iTrainingPresenter == null) {
@@ -159,6 +160,8 @@ public class OldTrainFragment extends BaseFragment implements AppBarLayout.OnOff
         }
         if (SharedPreferenceUtil.getHonourTypeList() == null) {
             iTeacherPresenter.getTeacherHonourList(getContext(),getContext(),"");
+        } else {
+            iTrainingPresenter.getTrainingList(getContext(), this, "", 0, 0, 0);
         }
     }
 
@@ -387,7 +390,7 @@ public class OldTrainFragment extends BaseFragment implements AppBarLayout.OnOff
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                iTrainingPresenter.getTrainingList(getContext(), OldTrainFragment.this, "", 0, 0, 0);
             }
         }, 400);
     }
