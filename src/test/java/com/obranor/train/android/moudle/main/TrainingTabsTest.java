@@ -11,6 +11,7 @@ import com.obranor.train.android.bean.TrainLessonBean;
 import com.obranor.train.android.bean.TeacherBean;
 import com.obranor.train.android.moudle.live.ui.WatchLiveActivity;
 import com.obranor.train.android.moudle.main.ui.MainActivity;
+import com.obranor.train.android.moudle.main.ui.TrainLessonActivity;
 import com.obranor.train.android.moudle.pay.ui.BuyTicketActivity;
 import com.obranor.train.android.moudle.teacher.ui.TeacherInfoActivity;
 import com.obranor.train.android.moudle.train.ui.TrainDetailActivity;
@@ -41,6 +42,24 @@ public class TrainingTabsTest extends MainTest {
                 return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == trainings;
             }
         });
+    }
+
+    /**
+     * Stops a scroll at the end of the list while the server can't be reached: the next page fails.
+     * The list is laid out whole again afterwards.
+     */
+    private static void scrollToEndOffline(RecyclerView list) throws Exception {
+        String base = System.getProperty("train.server");
+        System.setProperty("train.server", "http://127.0.0.1:9");
+        try {
+            list.smoothScrollBy(0, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            awaitReplies();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setProperty("train.server", base);
+        }
+        waitRows(list, 20);
     }
 
     private static String started(MainActivity main) {
@@ -76,6 +95,7 @@ public class TrainingTabsTest extends MainTest {
         click(row(list, "报名中的线下培训", R.id.content_v));
         assertEquals(TrainDetailActivity.class.getName(), started(main));
 
+        scrollToEndOffline(list);
         scrollToEnd(list, Math.min(all, 40));
     }
 
@@ -106,9 +126,25 @@ public class TrainingTabsTest extends MainTest {
         click(row(list, "报名中的直播培训", R.id.train_state_btn));
         assertEquals(BuyTicketActivity.class.getName(), started(main));
 
+        scrollToEndOffline(list);
         scrollToEnd(list, Math.min(all, 40));
         for (Object train : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             assertEquals(1, ((TrainLessonBean) train).getType());
+        }
+    }
+
+    @Test
+    public void theLessonsScreenPagesItsTypeAndAsksAgainForAFailedPage() throws Exception {
+        loginNewTeacher();
+        for (int i = 0; i < 21; i++) addTrain(2, "线下课程" + i, 2200000000000L + i, 7001);
+        TrainLessonActivity lessons = start(TrainLessonActivity.class, new Intent().putExtra(TrainLessonActivity.TRAIN_TYPE, 2));
+        RecyclerView list = (RecyclerView) lessons.findViewById(R.id.rv_training_offline_lesson);
+        int all = server.where("trains", "type", "2").size();
+        waitRows(list, 20);
+        scrollToEndOffline(list);
+        scrollToEnd(list, Math.min(all, 40));
+        for (Object train : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            assertEquals(2, ((TrainLessonBean) train).getType());
         }
     }
 }

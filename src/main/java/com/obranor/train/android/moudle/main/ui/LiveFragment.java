@@ -106,8 +106,9 @@ public class LiveFragment extends StatedFragment implements ITrainingView {
 
     /**
      * On network loss, stops the spinner and shows the error empty view without its refresh
-     * button. The null checks cover events that arrive after onCreate but before onCreateView has
-     * bound the views.
+     * button; a next page still pending (its footer shows) is asked for again on the next scroll.
+     * The null checks cover events that arrive after onCreate but before onCreateView has bound
+     * the views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet(DisconnectEvent disconnectEvent) {
@@ -116,6 +117,10 @@ public class LiveFragment extends StatedFragment implements ITrainingView {
         }
 
         if (mTrainLessonsAdapter != null) {
+            if (mTrainLessonsAdapter.getFooterLayout().getVisibility() == View.VISIBLE) {
+                mTrainLessonsAdapter.getFooterLayout().setVisibility(View.GONE);
+                page--;
+            }
             mTrainLessonsAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(getContext(), getString(R.string.network_error), true));
             AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);
         }

@@ -140,13 +140,18 @@ public class TrainFragment extends StatedFragment implements ITrainingView, ITea
 
     /**
      * Runs on DisconnectEvent. It replaces the list's empty view with the disconnect message and
-     * hides that view's refresh button.
+     * hides that view's refresh button. A next page still pending (its footer shows) is asked for
+     * again on the next scroll.
      */
     private void showNetworkStatus() {
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
         if (indexTrainLessonsAdapter != null) {
+            if (indexTrainLessonsAdapter.getFooterLayout().getVisibility() == View.VISIBLE) {
+                indexTrainLessonsAdapter.getFooterLayout().setVisibility(View.GONE);
+                page--;
+            }
             indexTrainLessonsAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(getContext(),
                     getString(R.string.network_disconnect_toast_tips), true));
             AdapterEmptyViewUtil.getmFreshBtn().setVisibility(View.GONE);

@@ -102,12 +102,17 @@ public class TrainLessonActivity extends BaseActivity implements ITrainingView {
     private ITrainingPresenter iTrainingPresenter;
 
     /**
-     * Stops the spinner and shows the disconnect empty view with its refresh button hidden.
+     * Stops the spinner and shows the disconnect empty view with its refresh button hidden. A
+     * next page still pending (its footer shows) is asked for again on the next scroll.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealDisconnet(DisconnectEvent event) {
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
+        }
+        if (mTrainLessonsAdapter.getFooterLayout().getVisibility() == View.VISIBLE) {
+            mTrainLessonsAdapter.getFooterLayout().setVisibility(View.GONE);
+            page--;
         }
         mTrainLessonsAdapter.setEmptyView(AdapterEmptyViewUtil.makeEmptyView(this,
                 getString(R.string.network_disconnect_toast_tips), true));
@@ -189,7 +194,7 @@ public class TrainLessonActivity extends BaseActivity implements ITrainingView {
      */
     @Override
     public void getTrainingListResult(TrainingListBean trainingListBean) {
-
+        getTrainingListByOnLineResult(trainingListBean);
     }
 
     /**
@@ -225,7 +230,12 @@ public class TrainLessonActivity extends BaseActivity implements ITrainingView {
             } else {
                 // An error code only shows a toast, and the items already listed stay.
                 ToastUtil.shortShow(TipsUtil.getTipsString(trainingListBean.getResultCode()));
+                if (page > 0) {
+                    page--;
+                }
             }
+        } else if (page > 0) {
+            page--;
         }
         isSwipeRefresh = false;
         mTrainLessonsAdapter.getFooterLayout().setVisibility(View.GONE);
